@@ -1,0 +1,28 @@
+package com.zenvetor.uthme.common
+
+import android.content.SharedPreferences
+
+class LiveDataSharedPreferencesString(
+    private val sharedPreferences: SharedPreferences,
+    private val intKey: String,
+    private val defaultValue: String) :
+    LiveDataSharedPreferences<String>(sharedPreferences, intKey, defaultValue) {
+
+    /**
+     * Observers get the stored string, or the default, as soon as this becomes active.
+     */
+    override fun onActive() {
+        postValue(sharedPreferences.getString(intKey, defaultValue))
+        super.onActive()
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences,
+                                           key: String) {
+        if (intKey == key) {
+            val targetValue = sharedPreferences.getString(intKey, defaultValue)
+            // A null read is skipped, so observers keep the last posted value.
+            if (targetValue != null)
+                postWithoutNotifyingChangeListeners(targetValue)
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.zenvetor.uthme.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+
+import com.zenvetor.uthme.R;
+
+/**
+ * Holds the views of rv_item_header_gray. Ids and root type match RvItemHeaderBinding, so the two
+ * bind methods accept the same roots; only the inflated layout differs.
+ */
+public final class RvItemHeaderGrayBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final Guideline guideline5;
+    @NonNull
+    public final TextView leftHeaderTextView;
+    @NonNull
+    public final TextView textView5;
+
+    private RvItemHeaderGrayBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guideline5,
+                                    @NonNull TextView leftHeaderTextView, @NonNull TextView textView5) {
+        this.rootView = rootView;
+        this.guideline5 = guideline5;
+        this.leftHeaderTextView = leftHeaderTextView;
+        this.textView5 = textView5;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static RvItemHeaderGrayBinding inflate(@NonNull LayoutInflater inflater) {
+        // Without a parent the root's layout_* attributes are not applied.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RvItemHeaderGrayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                                  boolean attachToParent) {
+        // Unattached so bind gets the layout root, not the parent; a true attachToParent requires
+        // a non-null parent.
+        View root = inflater.inflate(R.layout.rv_item_header_gray, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RvItemHeaderGrayBinding bind(@NonNull View rootView) {
+        // Look up each required view; on the first missing one, break out and report its id.
+        int id;
+        missingId:
+        {
+            id = R.id.guideline5;
+            Guideline guideline5 = rootView.findViewById(id);
+            if (guideline5 == null) {
+                break missingId;
+            }
+            id = R.id.leftHeaderTextView;
+            TextView leftHeaderTextView = rootView.findViewById(id);
+            if (leftHeaderTextView == null) {
+                break missingId;
+            }
+            id = R.id.textView5;
+            TextView textView5 = rootView.findViewById(id);
+            if (textView5 == null) {
+                break missingId;
+            }
+            // The cast requires the layout root to be a ConstraintLayout.
+            return new RvItemHeaderGrayBinding((ConstraintLayout) rootView, guideline5, leftHeaderTextView, textView5);
+        }
+        // Names the first missing id in lookup order as a package:type/entry resource name.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

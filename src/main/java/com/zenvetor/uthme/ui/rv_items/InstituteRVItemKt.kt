@@ -1,0 +1,17 @@
+@file:JvmName("InstituteRVItemKt")
+
+package com.zenvetor.uthme.ui.rv_items
+
+import androidx.recyclerview.widget.RecyclerView
+
+import eu.davidea.flexibleadapter.items.IFlexible
+
+import java.util.ArrayList
+
+/**
+ * IFlexible is invariant in its holder type. This erased cast never fails.
+ */
+@Suppress("UNCHECKED_CAST")
+inline fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: InstituteRVItem) {
+    this.add(item as IFlexible<RecyclerView.ViewHolder>)
+}
