@@ -227,7 +227,7 @@ object UthMeClient {
         username: String,
         password: String,
         institute: String,
-        fcm_token: String,
+        fcm_token: String?,
         clientID: String,
         clientSecret: String
     ): User {
@@ -787,7 +787,7 @@ object UthMeClient {
     suspend fun loginToEclass(
         ctx: Context,
         jwt: String,
-        fcm_token: String,
+        fcm_token: String?,
         username: String,
         password: String
     ):

@@ -16,27 +16,25 @@ open class SearchApplicationViewModel(application: Application) : AndroidViewMod
      * Leaving search mode also empties the query, which triggers searchUpdated if the query was
      * not empty.
      */
-    fun setSearchMode(status: Boolean) {
-        if (isModeSearch != status)
-            isModeSearch = status
-        if (!isModeSearch)
-            setSearchContent("")
-    }
-
-    val searchMode: Boolean
+    var searchMode: Boolean
         get() = isModeSearch
+        set(status) {
+            if (isModeSearch != status)
+                isModeSearch = status
+            if (!isModeSearch)
+                searchContent = ""
+        }
 
     /**
      * searchUpdated fires only when the text actually changes, so setting the same text twice
      * notifies once.
      */
-    fun setSearchContent(content: String) {
-        if (querySearch != content) {
-            querySearch = content
-            searchUpdated()
-        }
-    }
-
-    val searchContent: String
+    var searchContent: String
         get() = querySearch
+        set(content) {
+            if (querySearch != content) {
+                querySearch = content
+                searchUpdated()
+            }
+        }
 }

@@ -17,7 +17,7 @@ import com.zenvetor.uthme.vo.BackgroundNotificationChannel
 class BackgroundNotificationsRepository private constructor(val ctx: Context) {
 
     suspend fun loadNotificationChannels(
-        userSubscriptions: List<BackgroundNotificationChannel>
+        userSubscriptions: List<BackgroundNotificationChannel>?
     ): SuccessBody<List<BackgroundNotificationChannel>> {
         val jwt = ctx.getEncryptedPrefString("jwt", "")
         // This call needs the push token, so a failure here becomes a user-facing error, not null.

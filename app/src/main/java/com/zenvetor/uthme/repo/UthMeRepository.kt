@@ -35,7 +35,7 @@ class UthMeRepository private constructor(val ctx: Context) {
         }.getOrNull()
 
         val clientId = runCatching {
-            Native().clientId
+            Native().getClientId()
         }.onFailure { e ->
             runCatching {
                 // Reporting is guarded so a Crashlytics failure cannot replace the fixed message
@@ -49,7 +49,7 @@ class UthMeRepository private constructor(val ctx: Context) {
         }.getOrThrow()
 
         val serverId = runCatching {
-            Native().serverId
+            Native().getServerId()
         }.onFailure { e ->
             runCatching {
                 FirebaseCrashlytics.getInstance().recordException(e)

@@ -33,7 +33,7 @@ class UthMeViewModel(application: Application) :
         get() = _connectionRepo.connectionLiveData
 
     init {
-        if (!getPrefBoolean(_repo.ctx, "seenchannels", false)) {
+        if (!_repo.ctx.getPrefBoolean("seenchannels", false)) {
             // This message is offered on every start until the seenchannels preference is set
             // true.
             _showMessageAtStart.postValue(Event("seenchannels"))

@@ -34,7 +34,7 @@ class AnnouncementsFragment : CustomFragment(),
     override val hasSearchOptionMenu = true
     override val swipeRefreshLayoutEnabled = true
 
-    override fun getGraphId() = R.navigation.announcements_nav_graph
+    override val graphId get() = R.navigation.announcements_nav_graph
 
     /**
      * Expanding or collapsing search flips searchMode and rebuilds the views to match.
@@ -55,7 +55,7 @@ class AnnouncementsFragment : CustomFragment(),
      * Returns (searchMode, searchContent) so the search menu can be restored from the shared view
      * model.
      */
-    override fun getSearchModeContent() =
+    override val searchModeContent get() =
         Pair(
             announcementsViewModel.searchMode,
             announcementsViewModel.searchContent

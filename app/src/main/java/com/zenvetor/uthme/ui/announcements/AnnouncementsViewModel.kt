@@ -36,7 +36,7 @@ constructor(
 ) : SearchApplicationViewModel(application) {
     private val _repo = AnnouncementsRepository.getInstance(application)
     private val sharedPrefs: SharedPreferences =
-        application.applicationContext.getSharedPreferences()
+        getSharedPreferences(application.applicationContext)
 
     private val _error = MutableLiveData<Event<UserMessage>>()
     val error: LiveData<Event<UserMessage>> = _error
@@ -57,7 +57,7 @@ constructor(
 
     // Every read of this property calls getNewCount() again, so observe one retrieved instance.
     val newAnnouncementsCount: LiveData<Int>
-        get() = _repo.getDao().getNewCount()
+        get() = _repo.dao.getNewCount()
 
     init {
         // Property initializers and init blocks run in textual order, so
@@ -162,7 +162,7 @@ constructor(
     fun markAllAsRead() {
         viewModelScope.launch {
             try {
-                _repo.getDao().markAllAsRead()
+                _repo.dao.markAllAsRead()
             } catch (e: Throwable) {
                 // A throwable with a null message is dropped and no error event is posted.
                 e.message?.let {
@@ -175,7 +175,7 @@ constructor(
     fun markAsRead(UID: String) {
         viewModelScope.launch {
             try {
-                _repo.getDao().markAsRead(UID)
+                _repo.dao.markAsRead(UID)
             } catch (e: Throwable) {
                 e.message?.let {
                     _error.postValue(Event(UserMessage.Fixed.string(it, UserMessage.MessageType.ERROR)))

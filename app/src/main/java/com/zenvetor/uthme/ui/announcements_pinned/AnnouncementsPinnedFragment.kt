@@ -46,7 +46,7 @@ class AnnouncementsPinnedFragment : CustomFragment(),
         return true
     }
 
-    override fun getSearchModeContent(): Pair<Boolean, String> {
+    override val searchModeContent: Pair<Boolean, String> get() {
         return Pair(announcementsViewModel.searchMode, announcementsViewModel.searchContent)
     }
 

@@ -69,29 +69,6 @@ class CustomFlexibleAdapter(
         }
     }
 
-    /**
-     * Removal goes by the listener's type, not its identity, so any ViewHolderClickListener clears
-     * whichever one is set.
-     */
-    override fun removeListener(listener: Any?): FlexibleAdapter<IFlexible<*>> {
-        super.removeListener(null)
-        if (listener is ViewHolderClickListener) {
-            viewHolderClickListener = null
-            mItemClickListener = null
-            for (viewHolder in this.allBoundViewHolders) {
-                viewHolder.contentView.setOnClickListener(null)
-            }
-        }
-        if (listener is ViewHolderLongClickListener) {
-            viewHolderLongClickListener = null
-            mItemLongClickListener = null
-            for (viewHolder in this.allBoundViewHolders) {
-                viewHolder.contentView.setOnLongClickListener(null)
-            }
-        }
-        return this
-    }
-
     override fun smoothScrollToPosition(position: Int) {
         // Runs 150 ms later, and does nothing if no RecyclerView is attached.
         mRecyclerView?.postDelayed({ performScroll(position) }, 150)

@@ -21,7 +21,6 @@ import com.zenvetor.uthme.common.Units
 import com.zenvetor.uthme.common.autoCleared
 import com.zenvetor.uthme.databinding.FragmentBottomNavBinding
 import com.zenvetor.uthme.exts.expand
-import eu.davidea.flexibleadapter.items.ISectionable
 
 /**
  * Base for list screens built on FragmentBottomNavBinding: a list with swipe refresh, loading,
@@ -41,7 +40,7 @@ open class CustomFragment : Fragment() {
      */
     val binding get() = _binding!!
 
-    var mainFlexibleAdapter: CustomFlexibleAdapter<ISectionable<*, *>> by autoCleared()
+    var mainFlexibleAdapter: CustomFlexibleAdapter by autoCleared()
 
     var searchMode = false
     var searchContent: String = ""
@@ -367,7 +366,7 @@ open class CustomFragment : Fragment() {
                     addOnScrollListener(recyclerViewOnScrollListener)
                 }
 
-                (adapter as CustomFlexibleAdapter<*>?)?.run {
+                (adapter as CustomFlexibleAdapter?)?.run {
                     setDisplayHeadersAtStartUp(true)
                     setStickyHeaders(false)
                 }

@@ -60,7 +60,7 @@ class EclassFileSystemFragment : CustomFragment(), CustomFlexibleAdapter.ViewHol
         super.onViewCreated(view, savedInstanceState)
 
         if (
-            getPrefBoolean(requireActivity(), "eclass", false)
+            requireActivity().getPrefBoolean("eclass", false)
                 .not()
         ) {
             tryWarning(
@@ -108,7 +108,7 @@ class EclassFileSystemFragment : CustomFragment(), CustomFlexibleAdapter.ViewHol
 
         eclassFileViewModel.error.observe(viewLifecycleOwner) {
             it?.contentIfNotHandled?.let { userMessage ->
-                handleApiError(requireActivity() as AppCompatActivity, userMessage)
+                (requireActivity() as AppCompatActivity).handleApiError(userMessage)
             }
         }
 

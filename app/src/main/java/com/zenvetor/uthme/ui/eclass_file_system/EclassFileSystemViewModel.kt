@@ -82,21 +82,21 @@ class EclassFileSystemViewModel(application: Application) : SearchApplicationVie
                 val fileActionsRV = emptyList<IFlexible<RecyclerView.ViewHolder>>().toMutableList()
                 fileActionsRV.add(
                         item = RoundButtonRVItem.withAppliedState(
-                                iconResId = R.drawable.ic_folder_download,
-                                textToShow = _repo.getStringResource(R.string.eclass_download_all),
-                                reverseColours = false
+                                icon = R.drawable.ic_folder_download,
+                                text = _repo.getStringResource(R.string.eclass_download_all),
+                                state = false
                         )
                 )
                 newFilesystem.add(item = NestedRvRVItem("eclassBrowserNested", fileActionsRV))
 
                 val nestedFile = EclassFile(
-                        filename = _repo.getStringResource(R.string.eclass_up_folder),
-                        url = ".."
+                        title = _repo.getStringResource(R.string.eclass_up_folder),
+                        directory = ".."
                 )
-                newFilesystem.add(item = EclassFileRVItem(file = nestedFile))
+                newFilesystem.add(item = EclassFileRVItem(null, nestedFile))
             }
             it.forEach {
-                newFilesystem.add(item = EclassFileRVItem(file = it))
+                newFilesystem.add(item = EclassFileRVItem(null, it))
             }
             _eclassFileSystemLiveData.postValue(newFilesystem)
         }

@@ -38,7 +38,7 @@ class FoodFragment : CustomFragment(), CustomFlexibleAdapter.ViewHolderClickList
         return true
     }
 
-    override fun getSearchModeContent(): Pair<Boolean, String?> {
+    override val searchModeContent: Pair<Boolean, String> get() {
         return Pair(foodMenuViewModel.searchMode, foodMenuViewModel.searchContent)
     }
 

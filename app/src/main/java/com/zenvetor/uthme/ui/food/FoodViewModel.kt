@@ -64,9 +64,9 @@ class FoodViewModel(application: Application) : SearchApplicationViewModel(appli
 
         // Regroups whenever either the menu list or the current day changes, since the start of
         // the week follows today.
-        _foodMenusLiveData.addMultipleSources(sortedFoodMenus, mediatedCurrentDay) { _mediatorLD, toBeSorted, _ ->
+        _foodMenusLiveData.addMultipleSources(sortedFoodMenus, mediatedCurrentDay) { toBeSorted, _ ->
             if (toBeSorted.isNullOrEmpty())
-                _mediatorLD.postValue(emptyList())
+                postValue(emptyList())
 
             val appDaysOfWeek = application.resources.getStringArray(R.array.calendar_app_days)
             // Sorting starts from today's position in the app day names, so today's menus come
@@ -77,7 +77,7 @@ class FoodViewModel(application: Application) : SearchApplicationViewModel(appli
             val tempCalendar = Calendar.getInstance()
             viewModelScope.launch {
                 if (toBeSorted.isNullOrEmpty()) {
-                    _mediatorLD.postValue(emptyList())
+                    postValue(emptyList())
                 } else {
                     val finalFoodMenuRVItems = mutableListOf<IFlexible<RecyclerView.ViewHolder>>()
                     tempCalendar.time = sortedFoodMenusUI[0].date
@@ -95,7 +95,7 @@ class FoodViewModel(application: Application) : SearchApplicationViewModel(appli
                         }
                         finalFoodMenuRVItems.add(FoodMenuRVItem(currentHeader, it))
                     }
-                    _mediatorLD.postValue(finalFoodMenuRVItems.toList())
+                    postValue(finalFoodMenuRVItems.toList())
                 }
             }
 

@@ -61,8 +61,8 @@ class FoodDetailsViewModel(application: Application) : AndroidViewModel(applicat
                 // group in stored order.
                 listRV.add(
                     SingleLineRVItem(
-                        header = null,
-                        text = menu.date.toAppFormat(application),
+                        headerRVItem = null,
+                        content = menu.date.toAppFormat(application),
                         textSize = 17.0F
                     )
                 )
@@ -70,15 +70,15 @@ class FoodDetailsViewModel(application: Application) : AndroidViewModel(applicat
                     ProgressRVItem.getFromFoodMenu(
                         context = application,
                         foodMenu = menu,
-                        header = HeaderRVItem.GrayHeaderRVItem(menu.date.toResourceDay(application))
+                        headerRVItem = HeaderRVItem.GrayHeaderRVItem(menu.date.toResourceDay(application))
                     )
                 )
                 // An empty dish list leaves only the date and progress items.
                 menu.dishes.forEach { dishGroup ->
                     listRV.add(
                         SingleLineRVItem(
-                            header = HeaderRVItem.GrayHeaderRVItem(dishGroup.dish_name),
-                            text = dishGroup.dish,
+                            headerRVItem = HeaderRVItem.GrayHeaderRVItem(dishGroup.dish_name),
+                            content = dishGroup.dish,
                             textSize = 16.0F
                         )
                     )

@@ -43,14 +43,14 @@ class GradesFragment :
         return true
     }
 
-    override fun getSearchModeContent(): Pair<Boolean, String> =
+    override val searchModeContent: Pair<Boolean, String> get() =
         Pair(gradesViewModel.searchMode, gradesViewModel.searchContent)
 
-    override fun getHasSearchOptionMenu(): Boolean = true
+    override val hasSearchOptionMenu: Boolean get() = true
 
-    override fun getSwipeRefreshLayoutEnabled(): Boolean = true
+    override val swipeRefreshLayoutEnabled: Boolean get() = true
 
-    override fun getStickyHeaders(): Boolean = true
+    override val stickyHeaders: Boolean get() = true
 
     override fun setupFragmentViewModel() {
         super.setupFragmentViewModel()
@@ -86,15 +86,14 @@ class GradesFragment :
                         (nestedRvRVItem.items[1] as? RoundButtonRVItem)?.let { roundButtonRVItem ->
                             when (gradesViewModel.requestStateValue) {
                                 ProcessTripleState.InProgress -> {
-                                    roundButtonRVItem.setProgressState(true)
-                                    roundButtonRVItem.setText(activity.getString(R.string.in_progress))
-                                    roundButtonRVItem.setAppliedState(false)
+                                    roundButtonRVItem.progressState = true
+                                    roundButtonRVItem.text = activity.getString(R.string.in_progress)
+                                    roundButtonRVItem.appliedState = false
                                 }
                                 else -> {
-                                    roundButtonRVItem.setProgressState(false)
-                                    roundButtonRVItem.setText(
+                                    roundButtonRVItem.progressState = false
+                                    roundButtonRVItem.text =
                                         activity.getString(R.string.fragment_secretary_requests_title_short)
-                                    )
                                 }
                             }
                         }
@@ -116,15 +115,14 @@ class GradesFragment :
                         (nestedRvRVItem.items[1] as? RoundButtonRVItem)?.let { roundButtonRVItem ->
                             when (it) {
                                 ProcessTripleState.InProgress -> {
-                                    roundButtonRVItem.setProgressState(true)
-                                    roundButtonRVItem.setText(activity.getString(R.string.in_progress))
-                                    roundButtonRVItem.setAppliedState(false)
+                                    roundButtonRVItem.progressState = true
+                                    roundButtonRVItem.text = activity.getString(R.string.in_progress)
+                                    roundButtonRVItem.appliedState = false
                                 }
                                 else -> {
-                                    roundButtonRVItem.setProgressState(false)
-                                    roundButtonRVItem.setText(
+                                    roundButtonRVItem.progressState = false
+                                    roundButtonRVItem.text =
                                         activity.getString(R.string.fragment_secretary_requests_title_short)
-                                    )
                                 }
                             }
                             // The button item was changed in place, so the adapter has to be told
@@ -149,15 +147,14 @@ class GradesFragment :
                 (nestedRvRVItem.items[1] as? RoundButtonRVItem)?.let { roundButtonRVItem ->
                     when (gradesViewModel.requestStateValue) {
                         ProcessTripleState.InProgress -> {
-                            roundButtonRVItem.setProgressState(true)
-                            roundButtonRVItem.setText(activity.getString(R.string.in_progress))
-                            roundButtonRVItem.setAppliedState(false)
+                            roundButtonRVItem.progressState = true
+                            roundButtonRVItem.text = activity.getString(R.string.in_progress)
+                            roundButtonRVItem.appliedState = false
                         }
                         else -> {
-                            roundButtonRVItem.setProgressState(false)
-                            roundButtonRVItem.setText(
-                                activity.getString(R.string.fragment_secretary_requests_title_short)
-                            )
+                            roundButtonRVItem.progressState = false
+                            roundButtonRVItem.text =
+                                        activity.getString(R.string.fragment_secretary_requests_title_short)
                         }
                     }
                     mainFlexibleAdapter.notifyItemChanged(0)
@@ -217,7 +214,7 @@ class GradesFragment :
         }
     }
 
-    override fun getGraphId(): Int = R.navigation.euniversity_nav_graph
+    override val graphId: Int get() = R.navigation.euniversity_nav_graph
 
     override fun onViewHolderLongClick(position: Int, viewHolder: Any?) {
         when (viewHolder) {

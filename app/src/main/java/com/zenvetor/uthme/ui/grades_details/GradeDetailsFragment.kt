@@ -19,9 +19,9 @@ class GradeDetailsFragment : CustomFragment() {
     override val hasStableIDs: Boolean
         get() = false
 
-    override fun getDecorations(): Decorations = Decorations.DETAILS
+    override val decorations: Decorations get() = Decorations.DETAILS
 
-    override fun getGraphId(): Int = R.navigation.euniversity_nav_graph
+    override val graphId: Int get() = R.navigation.euniversity_nav_graph
 
     override fun setupFragmentViewModel() {
         super.setupFragmentViewModel()

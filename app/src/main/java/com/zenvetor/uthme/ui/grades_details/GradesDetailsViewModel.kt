@@ -58,48 +58,48 @@ class GradesDetailsViewModel(application: Application) : AndroidViewModel(applic
                 val rvItems: ArrayList<IFlexible<RecyclerView.ViewHolder>> = arrayListOf()
                 // The title row has no header and uses 17sp text. Each detail row below has a gray
                 // header and 16sp text.
-                rvItems.add(SingleLineRVItem(header = null, name = selectedGrade.name, textSizeSP = 17f))
+                rvItems.add(SingleLineRVItem(headerRVItem = null, content = selectedGrade.name, textSize = 17f))
                 rvItems.add(GradeRVItem.withGradeRating(
                     context = application,
                     header = HeaderRVItem.GrayHeaderRVItem(
-                        name = Utils.getResourcesString(context = application, resId = R.string.fragment_grade_details_grade)
+                        header = Utils.getResourcesString(context = application, stringId = R.string.fragment_grade_details_grade)
                     ),
                     grade = selectedGrade
                 ))
                 rvItems.add(SingleLineRVItem(
-                    header = HeaderRVItem.GrayHeaderRVItem(
-                        name = Utils.getResourcesString(context = application, resId = R.string.fragment_grade_details_type)
+                    headerRVItem = HeaderRVItem.GrayHeaderRVItem(
+                        header = Utils.getResourcesString(context = application, stringId = R.string.fragment_grade_details_type)
                     ),
-                    name = selectedGrade.type,
-                    textSizeSP = 16f
+                    content = selectedGrade.type,
+                    textSize = 16f
                 ))
                 rvItems.add(SingleLineRVItem(
-                    header = HeaderRVItem.GrayHeaderRVItem(
-                        name = Utils.getResourcesString(context = application, resId = R.string.fragment_grade_details_semester)
+                    headerRVItem = HeaderRVItem.GrayHeaderRVItem(
+                        header = Utils.getResourcesString(context = application, stringId = R.string.fragment_grade_details_semester)
                     ),
-                    name = selectedGrade.semester,
-                    textSizeSP = 16f
+                    content = selectedGrade.semester,
+                    textSize = 16f
                 ))
                 rvItems.add(SingleLineRVItem(
-                    header = HeaderRVItem.GrayHeaderRVItem(
-                        name = Utils.getResourcesString(context = application, resId = R.string.fragment_grade_details_units)
+                    headerRVItem = HeaderRVItem.GrayHeaderRVItem(
+                        header = Utils.getResourcesString(context = application, stringId = R.string.fragment_grade_details_units)
                     ),
-                    name = selectedGrade.units,
-                    textSizeSP = 16f
+                    content = selectedGrade.units,
+                    textSize = 16f
                 ))
                 rvItems.add(SingleLineRVItem(
-                    header = HeaderRVItem.GrayHeaderRVItem(
-                        name = Utils.getResourcesString(context = application, resId = R.string.fragment_grade_details_ects)
+                    headerRVItem = HeaderRVItem.GrayHeaderRVItem(
+                        header = Utils.getResourcesString(context = application, stringId = R.string.fragment_grade_details_ects)
                     ),
-                    name = selectedGrade.ects,
-                    textSizeSP = 16f
+                    content = selectedGrade.ects,
+                    textSize = 16f
                 ))
                 rvItems.add(SingleLineRVItem(
-                    header = HeaderRVItem.GrayHeaderRVItem(
-                        name = Utils.getResourcesString(context = application, resId = R.string.fragment_grade_details_exam)
+                    headerRVItem = HeaderRVItem.GrayHeaderRVItem(
+                        header = Utils.getResourcesString(context = application, stringId = R.string.fragment_grade_details_exam)
                     ),
-                    name = selectedGrade.exam,
-                    textSizeSP = 16f
+                    content = selectedGrade.exam,
+                    textSize = 16f
                 ))
 
                 // postValue can be called off the main thread. Several posts before delivery

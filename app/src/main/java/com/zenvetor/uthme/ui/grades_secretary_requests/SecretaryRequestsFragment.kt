@@ -78,7 +78,7 @@ class SecretaryRequestsFragment : CustomFragment(), CustomFlexibleAdapter.ViewHo
 
             error.observe(viewLifecycleOwner) {
                 it.contentIfNotHandled?.let { errorState ->
-                    handleApiError(requireActivity() as AppCompatActivity, errorState)
+                    (requireActivity() as AppCompatActivity).handleApiError(errorState)
                 }
             }
         }
@@ -86,7 +86,7 @@ class SecretaryRequestsFragment : CustomFragment(), CustomFlexibleAdapter.ViewHo
         gradesViewModel.run {
             error.observe(viewLifecycleOwner) {
                 it.contentIfNotHandled?.let { errorState ->
-                    handleApiError(requireActivity() as AppCompatActivity, errorState)
+                    (requireActivity() as AppCompatActivity).handleApiError(errorState)
                 }
             }
 

@@ -64,13 +64,13 @@ class SecretaryRequestsViewModel(application: Application) : AndroidViewModel(ap
                     val nestedItems = mutableListOf<IFlexible<RecyclerView.ViewHolder>>()
                     nestedItems.add(
                         RoundButtonRVItem.withProgress(
-                            resId = R.drawable.ic_plus,
+                            icon = R.drawable.ic_plus,
                             text = context.getString(R.string.secretary_new_request_fragment_title),
-                            displayProgress = false
+                            state = false
                         )
                     )
                     resultItems.add(NestedRvRVItem(
-                        id = "secretaryRequestsNested",
+                        nameTag = "secretaryRequestsNested",
                         items = nestedItems
                     ))
                     // One row per stored request, in the order the source gives them, placed after
@@ -82,8 +82,8 @@ class SecretaryRequestsViewModel(application: Application) : AndroidViewModel(ap
                     if (resultItems.size == 1) {
                         resultItems.add(
                             ImageTextRVItem(
-                                resId = R.drawable.ic_no_data,
-                                text = application.getString(R.string.secretary_requests_no_recent)
+                                iconId = R.drawable.ic_no_data,
+                                content = application.getString(R.string.secretary_requests_no_recent)
                             )
                         )
                     }
@@ -102,9 +102,9 @@ class SecretaryRequestsViewModel(application: Application) : AndroidViewModel(ap
             return
         }
         launchDataLoad(
-            uiResponse = _refreshing,
-            uiMessageError = _error,
-            networkCall = { _repo.loadSecretaryRequests(cachePath) }
+            refreshData = _refreshing,
+            errorData = _error,
+            block = { _repo.loadSecretaryRequests(cachePath) }
         )
     }
 

@@ -39,5 +39,5 @@ class GradesStatsFragment : CustomFragment() {
         })
     }
 
-    override fun getGraphId(): Int = R.navigation.euniversity_nav_graph
+    override val graphId: Int get() = R.navigation.euniversity_nav_graph
 }

@@ -44,7 +44,7 @@ class GradesStatsViewModel(application: Application) : AndroidViewModel(applicat
         // Every emission of the repository grades rebuilds the whole list and launches a new load,
         // so a later emission can overwrite an earlier result. A null or empty list clears the
         // stats at once, without a load or the refreshing flag.
-        _gradesStatsRVList.addSource(_repo.grades) {
+        _gradesStatsRVList.addSource(_repo.getGrades()) {
             if (it.isNullOrEmpty()) {
                 _gradesStatsRVList.value = listOf()
             } else {
@@ -176,7 +176,7 @@ class GradesStatsViewModel(application: Application) : AndroidViewModel(applicat
                                 passedCoursesHeader,
                                 application.getString(R.string.fragment_grades_stat_total_courses),
                                 "${passedSize}/${statsSize}",
-                                passedSize,
+                                passedSize.toFloat(),
                                 statsSize
                             )
                         )
@@ -193,7 +193,7 @@ class GradesStatsViewModel(application: Application) : AndroidViewModel(applicat
                                             passedCoursesHeader,
                                             grades[0].semester,
                                             "${semesterPassedGradesSize}/${semesterGradesSize}",
-                                            semesterPassedGradesSize,
+                                            semesterPassedGradesSize.toFloat(),
                                             semesterGradesSize
                                         )
                                     )

@@ -281,7 +281,7 @@ class HomeActivity : AppCompatActivity() {
                 if (key == "seenchannels") {
                     val messageForNotifications = getString(R.string.notifications_prompt)
                     tryWarning(this, messageForNotifications, Toast.LENGTH_LONG)
-                    setPrefBoolean(this, "seenchannels", true)
+                    setPrefBoolean("seenchannels", true)
                 }
             }
         })

@@ -39,7 +39,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         MutableLiveData(ProcessTripleState.Uncompleted)
 
     val internetConnected: LiveData<Boolean>
-        get() = connectionRepository.getConnectionLiveData()
+        get() = connectionRepository.connectionLiveData
 
     var institute = MutableLiveData<Institute?>(null)
     val username = MutableLiveData<String>()

@@ -49,7 +49,7 @@ class MoreFragment : CustomFragment(), CustomFlexibleAdapter.ViewHolderClickList
         when (viewHolder.iconID) {
             R.drawable.ic_eclass_gray -> {
                 val toDirectionReference =
-                    if (!getPrefBoolean(requireActivity(), "eclass", false)) {
+                    if (!requireActivity().getPrefBoolean("eclass", false)) {
                         MoreFragmentDirections.actionMoreFragmentToEclassLoginFragment2()
                     } else {
                         MoreFragmentDirections.actionMoreFragmentToEclassFileSystemFragment()

@@ -28,11 +28,11 @@ class BackgroundNotificationsFragment : CustomFragment(),
     override val graphId: Int
         get() = R.navigation.more_nav_graph
 
-    override fun getSwipeRefreshLayoutEnabled() = true
+    override val swipeRefreshLayoutEnabled get() = true
 
-    override fun getHasSearchOptionMenu() = false
+    override val hasSearchOptionMenu get() = false
 
-    override fun getStickyHeaders() = false
+    override val stickyHeaders get() = false
 
     override fun setupFragmentViewModel() {
         super.setupFragmentViewModel()

@@ -61,14 +61,14 @@ class BackgroundNotificationsViewModel(application: Application) :
 
             // The extra-settings row is always first when present. The fragment opens the
             // manufacturer guide when this row type is tapped.
-            if (_repo.isAutoStartAvailable) {
+            if (_repo.isAutoStartAvailable()) {
                 flexibles.add(
                     SingleLineWithIconRVItem(
                         null,
-                        drawable = R.drawable.ic_alert,
-                        title = _repo.getStringResource(R.string.notification_extra_settings),
+                        iconID = R.drawable.ic_alert,
+                        content = _repo.getStringResource(R.string.notification_extra_settings),
                         backgroundColor = R.color.darkOrange,
-                        imageTint = R.color.mainDrawableColor
+                        textColor = R.color.mainDrawableColor
 
                     )
                 )

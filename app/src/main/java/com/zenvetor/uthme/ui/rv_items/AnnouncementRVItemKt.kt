@@ -11,7 +11,7 @@ import java.util.ArrayList
  * the generic types are erased at runtime.
  */
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: AnnouncementRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: AnnouncementRVItem) {
     this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }
 
@@ -19,6 +19,6 @@ fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: AnnouncementRVItem) 
  * Same unchecked cast as above, applied to the whole list.
  */
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<AnnouncementRVItem>) {
+infix fun MutableList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<AnnouncementRVItem>) {
     this.addAll(items as Collection<IFlexible<RecyclerView.ViewHolder>>)
 }

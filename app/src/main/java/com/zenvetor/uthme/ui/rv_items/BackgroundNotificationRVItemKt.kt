@@ -7,7 +7,7 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import java.util.ArrayList
 
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: BackgroundNotificationRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: BackgroundNotificationRVItem) {
     this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }
 
@@ -15,5 +15,5 @@ fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: BackgroundNotificati
  * Returns addAll's result: true if the list changed, and false for an empty input.
  */
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<BackgroundNotificationRVItem>): Boolean =
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<BackgroundNotificationRVItem>): Boolean =
     this.addAll(items as Collection<IFlexible<RecyclerView.ViewHolder>>)

@@ -8,7 +8,7 @@ import eu.davidea.flexibleadapter.items.IFlexible
 
 // The cast makes the list's own add() apply instead of this extension.
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: EclassFileRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: EclassFileRVItem) {
     // Generic types are erased, so this cast never fails at runtime.
     add(item as IFlexible<RecyclerView.ViewHolder>)
 }

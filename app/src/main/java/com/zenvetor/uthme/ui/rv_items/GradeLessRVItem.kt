@@ -153,12 +153,12 @@ class GradeLessRVItem(
 
 // The item's generic view holder type differs from the list's, so the item is cast to the list's element type
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: GradeLessRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: GradeLessRVItem) {
     this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }
 
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<GradeLessRVItem>) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<GradeLessRVItem>) {
     // Because of erasure this cast is not checked at runtime. It only relabels the element type
     // and copies nothing.
     this.addAll(items as Collection<IFlexible<RecyclerView.ViewHolder>>)

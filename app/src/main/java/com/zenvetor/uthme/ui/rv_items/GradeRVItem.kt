@@ -193,12 +193,12 @@ class GradeRVItem(
 
 // The item's generic view holder type differs from the list's, so the item is cast to the list's element type
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: GradeRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: GradeRVItem) {
     this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }
 
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<GradeRVItem>) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<GradeRVItem>) {
     // Same unchecked relabelling as the single-item add: the list is not copied and its elements
     // are not checked.
     this.addAll(items as Collection<IFlexible<RecyclerView.ViewHolder>>)

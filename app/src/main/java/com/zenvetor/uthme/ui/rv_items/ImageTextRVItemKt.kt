@@ -12,6 +12,6 @@ import java.util.ArrayList
  * IFlexible is invariant in its holder type. This erased cast never fails.
  */
 @Suppress("UNCHECKED_CAST")
-inline fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: ImageTextRVItem) {
+inline infix fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: ImageTextRVItem) {
     this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }

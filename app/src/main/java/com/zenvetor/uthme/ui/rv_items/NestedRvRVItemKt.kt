@@ -12,7 +12,7 @@ import java.util.ArrayList
  * IFlexible is invariant in its holder type. This erased cast never fails.
  */
 @Suppress("UNCHECKED_CAST")
-inline fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: NestedRvRVItem) {
+inline infix fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: NestedRvRVItem) {
     this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }
 /**

@@ -11,6 +11,6 @@ import eu.davidea.flexibleadapter.items.IFlexible
  * cast cannot fail at runtime.
  */
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: ProgressRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: ProgressRVItem) {
     add(item as IFlexible<RecyclerView.ViewHolder>)
 }

@@ -11,6 +11,6 @@ import eu.davidea.flexibleadapter.items.IFlexible
  * cast cannot fail at runtime.
  */
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: RadioButtonRVItem) {
+infix fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: RadioButtonRVItem) {
     add(item as IFlexible<RecyclerView.ViewHolder>)
 }

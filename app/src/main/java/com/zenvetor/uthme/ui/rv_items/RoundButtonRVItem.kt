@@ -146,6 +146,6 @@ class RoundButtonRVItem(val icon: Int, var text: String) :
 
 // The list holds items of any view holder type, so the item is widened before adding.
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: RoundButtonRVItem) {
+infix fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: RoundButtonRVItem) {
     add(item as IFlexible<RecyclerView.ViewHolder>)
 }

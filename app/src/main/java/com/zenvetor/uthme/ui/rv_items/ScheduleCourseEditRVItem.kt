@@ -94,7 +94,7 @@ class ScheduleCourseEditRVItem(scheduleCourse: ScheduleCourseEdit,
 
 // The list holds items of any view holder type, so the item is widened before adding.
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: ScheduleCourseEditRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: ScheduleCourseEditRVItem) {
     add(item as IFlexible<RecyclerView.ViewHolder>)
 }
 
@@ -102,6 +102,6 @@ fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: ScheduleCourseEditRV
  * The list is viewed as the wider type without checking its elements.
  */
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<ScheduleCourseEditRVItem>): Boolean {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<ScheduleCourseEditRVItem>): Boolean {
     return addAll(items as Collection<IFlexible<RecyclerView.ViewHolder>>)
 }

@@ -11,12 +11,12 @@ import eu.davidea.flexibleadapter.items.IFlexible
  * runtime.
  */
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: ScheduleCourseRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: ScheduleCourseRVItem) {
     this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }
 
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<ScheduleCourseRVItem>) {
+infix fun MutableList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<ScheduleCourseRVItem>) {
     // The elements are copied into this list; an empty list adds nothing.
     this.addAll(items as Collection<IFlexible<RecyclerView.ViewHolder>>)
 }

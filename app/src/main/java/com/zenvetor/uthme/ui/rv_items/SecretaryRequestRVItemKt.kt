@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import eu.davidea.flexibleadapter.items.IFlexible
 
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: SecretaryRequestRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: SecretaryRequestRVItem) {
     this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }
 
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<SecretaryRequestRVItem>) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<SecretaryRequestRVItem>) {
     this.addAll(items as Collection<IFlexible<RecyclerView.ViewHolder>>)
 }

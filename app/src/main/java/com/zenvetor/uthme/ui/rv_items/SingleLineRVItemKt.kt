@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import eu.davidea.flexibleadapter.items.IFlexible
 
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: SingleLineRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: SingleLineRVItem) {
     this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }
 
@@ -15,6 +15,6 @@ fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: SingleLineRVItem) {
  * The cast is unchecked but only retypes the list; the elements are then copied.
  */
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<SingleLineRVItem>) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<SingleLineRVItem>) {
     this.addAll(items as Collection<IFlexible<RecyclerView.ViewHolder>>)
 }

@@ -10,6 +10,6 @@ import eu.davidea.flexibleadapter.items.IFlexible
  * Unchecked cast: generics are erased, so only the reference type changes.
  */
 @Suppress("UNCHECKED_CAST")
-fun ArrayList<IFlexible<RecyclerView.ViewHolder>>.add(item: SingleLineWithIconRVItem) {
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: SingleLineWithIconRVItem) {
     this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }

@@ -50,7 +50,7 @@ class ScheduleCourseDetailsFragment : CustomFragment() {
                 if (it.messageType == UserMessage.MessageType.POP_BACKSTACK)
                     findNavController().popBackStack() // go back to schedule fragment
                 else
-                    handleApiError(requireActivity() as AppCompatActivity, it)
+                    (requireActivity() as AppCompatActivity).handleApiError(it)
             }
         }
     }

@@ -45,7 +45,7 @@ class ScheduleCourseDetailsViewModel(application: Application) :
         // create a loading mechanism for schedule's course and the respective fragment's view state
         _selectedScheduleCourseRVList.addSource(_selectedScheduleCourse) { scheduleCourseNamePair ->
             // load schedule course data from db
-            launchDataLoad(this, _refreshing, _error) {
+            launchDataLoad(_refreshing, _error) {
                 // Values are sent with postValue inside this block because it runs off the main
                 // thread, where assigning value directly would throw.
                 withContext(Dispatchers.IO) {
@@ -80,18 +80,19 @@ class ScheduleCourseDetailsViewModel(application: Application) :
                     // These first three items describe only the selected course, while the loop
                     // below also repeats it among the slots.
                     rvList.add(SingleLineRVItem(
-                        title = scheduleCourse.name,
-                        titleSize = 17f
+                        headerRVItem = null,
+                        content = scheduleCourse.name,
+                        textSize = 17f
                     ))
                     rvList.add(SingleLineRVItem(
-                        header = HeaderRVItem.GrayHeaderRVItem(application.getString(R.string.schedule_course_details_teacher)),
-                        title = scheduleCourse.teacher,
-                        titleSize = 16f
+                        headerRVItem = HeaderRVItem.GrayHeaderRVItem(application.getString(R.string.schedule_course_details_teacher)),
+                        content = scheduleCourse.teacher,
+                        textSize = 16f
                     ))
                     rvList.add(SingleLineRVItem(
-                        header = HeaderRVItem.GrayHeaderRVItem(application.getString(R.string.schedule_course_details_year)),
-                        title = scheduleCourse.year.mapToStringArray(application, R.array.schedule_years_short),
-                        titleSize = 16f
+                        headerRVItem = HeaderRVItem.GrayHeaderRVItem(application.getString(R.string.schedule_course_details_year)),
+                        content = scheduleCourse.year.mapToStringArray(application, R.array.schedule_years_short),
+                        textSize = 16f
                     ))
                     // Every row sharing the title becomes one slot, and its three items share one
                     // header instance so they group under the same day.
@@ -102,15 +103,15 @@ class ScheduleCourseDetailsViewModel(application: Application) :
                         rvList.add(ProgressRVItem.getFromScheduleCourse(
                             context = application,
                             scheduleCourse = course,
-                            headerTitle = scheduleCourseHeader
+                            headerRVItem = scheduleCourseHeader
                         ))
                         rvList.add(SingleLineRVItem.noTopBottomMargins(
-                            header = scheduleCourseHeader,
-                            title = course.place
+                            headerRVItem = scheduleCourseHeader,
+                            content = course.place
                         ))
                         rvList.add(SingleLineRVItem(
-                            header = scheduleCourseHeader,
-                            title = course.type
+                            headerRVItem = scheduleCourseHeader,
+                            content = course.type
                         ))
                     }
                     // toList posts a separate copy, so later changes to rvList cannot reach

@@ -37,7 +37,7 @@ class ScheduleCourseEditFragment : CustomFragment(), CustomFlexibleAdapter.ViewH
         return true
     }
 
-    override fun getSearchModeContent(): Pair<Boolean, String?> {
+    override val searchModeContent: Pair<Boolean, String> get() {
         return Pair(scheduleCourseEditViewModel.searchMode, scheduleCourseEditViewModel.searchContent)
     }
 

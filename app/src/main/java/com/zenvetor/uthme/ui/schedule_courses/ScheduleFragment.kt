@@ -40,7 +40,7 @@ class ScheduleFragment : CustomFragment(),
         return true
     }
 
-    override fun getSearchModeContent() =
+    override val searchModeContent get() =
         Pair(scheduleViewModel.searchMode, scheduleViewModel.searchContent)
 
     override fun queryTextChange(newText: String): Boolean {

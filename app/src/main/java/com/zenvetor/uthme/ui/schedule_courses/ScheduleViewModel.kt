@@ -89,7 +89,7 @@ class ScheduleViewModel(application: Application) : SearchApplicationViewModel(a
         // already uses the saved year.
         searchUpdated()
         _scheduleYears.addSource(
-            _repo.dao.availableScheduleYearsLiveData.distinctUntilChanged()
+            _repo.dao.getAvailableScheduleYearsLiveData().distinctUntilChanged()
         ) { years ->
             launchDataLoad {
                 // A null or empty year list clears the year choices.
@@ -112,10 +112,10 @@ class ScheduleViewModel(application: Application) : SearchApplicationViewModel(a
         _scheduleCourses.addMultipleSources(
             scheduleCoursesMediatorLiveData.distinctUntilChanged(),
             _dayMutableLiveData.distinctUntilChanged()
-        ) { liveData, userCourses, currentDay ->
+        ) { userCourses, currentDay ->
 
             if (userCourses.isNullOrEmpty()) {
-                liveData.postValue(emptyList())
+                postValue(emptyList())
             }
 
             val context: Context = getApplication()
@@ -137,31 +137,31 @@ class ScheduleViewModel(application: Application) : SearchApplicationViewModel(a
                         val roundButtonRVItems = ArrayList<IFlexible<ViewHolder>>()
 
                         roundButtonRVItems add RoundButtonRVItem(
-                            imageResource = R.drawable.ic_schedule_year,
-                            description = context.intToScheduleYear(selectedScheduleYear)
+                            icon = R.drawable.ic_schedule_year,
+                            text = context.intToScheduleYear(selectedScheduleYear)
                         )
 
                         // Marked as applied when some courses are hidden, e.g. 10 courses with 7
                         // visible gives 7 < 10.
                         roundButtonRVItems add RoundButtonRVItem.withAppliedState(
-                            imageResource = R.drawable.ic_filter,
-                            description = context.getString(R.string.fragment_schedule_filter_action),
-                            isApplied = finalData.size < userCourses.size
+                            icon = R.drawable.ic_filter,
+                            text = context.getString(R.string.fragment_schedule_filter_action),
+                            state = finalData.size < userCourses.size
                         )
 
 
                         // Index 0 keeps the round-button row above every course item.
                         arrayForAdapter.add(
                             0, NestedRvRVItem(
-                                id = "scheduleCoursesNested",
+                                nameTag = "scheduleCoursesNested",
                                 items = roundButtonRVItems
                             )
                         )
 
                         if (finalData.isEmpty()) {
                             arrayForAdapter add ImageTextRVItem(
-                                imageResource = R.drawable.ic_uncheck_all_gray,
-                                text = application.getString(R.string.fragment_schedule_all_courses_filtered)
+                                iconId = R.drawable.ic_uncheck_all_gray,
+                                content = application.getString(R.string.fragment_schedule_all_courses_filtered)
                             )
                         }
                     }
@@ -173,7 +173,7 @@ class ScheduleViewModel(application: Application) : SearchApplicationViewModel(a
                         HeaderRVItem(daysStringArray[it.day]), it
                     )
                 }
-                liveData.postValue(arrayForAdapter)
+                postValue(arrayForAdapter)
             }
         }
     }
@@ -190,7 +190,7 @@ class ScheduleViewModel(application: Application) : SearchApplicationViewModel(a
         scheduleCoursesMediatorLiveData.also { mediator ->
             mediator.addSource(
                 _repo.load(
-                    query = querySearch,
+                    searchQuery = querySearch,
                     year = selectedScheduleYear
                 )
             ) { mediator.value = it }

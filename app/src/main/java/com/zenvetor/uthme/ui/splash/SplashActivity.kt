@@ -33,7 +33,7 @@ class SplashActivity : AppCompatActivity() {
             // applicationContext below see a fully attached activity and not the bare constructor
             // state.
             whenCreated {
-                (if (getPrefBoolean(this@SplashActivity, "dark_mode", false))
+                (if (getPrefBoolean("dark_mode", false))
                     AppCompatDelegate.MODE_NIGHT_YES
                 else
                     AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -93,7 +93,7 @@ class SplashActivity : AppCompatActivity() {
         // finishing.
         when (action) {
             Intent.ACTION_MAIN -> {
-                if (getEncryptedPrefString(this, "jwt", "").isEmpty()) {
+                if (getEncryptedPrefString("jwt", "").isEmpty()) {
                     // user is NOT logged in, show main page
                     Intent(this, LoginActivity::class.java).apply {
                         // These flags start a fresh task that returns to the launcher on back.
@@ -117,7 +117,7 @@ class SplashActivity : AppCompatActivity() {
             "com.zenvetor.uthme.fcm.message" -> {
                 // A push that arrives with no stored jwt closes silently and never shows the login
                 // page.
-                if (getEncryptedPrefString(this, "jwt", "").isEmpty()) {
+                if (getEncryptedPrefString("jwt", "").isEmpty()) {
                     // user is NOT logged in, just exit
                     this.finish()
                     return
@@ -142,10 +142,10 @@ class SplashActivity : AppCompatActivity() {
             }
             actionUserLogOut -> {
                 // user logged out
-                removeEncryptedPrefString(this, "jwt")
+                removeEncryptedPrefString("jwt")
                 // dark_mode is cleared too, so the next launch follows the system theme.
                 removePrefString(
-                    this, "eclass", "scheduleyear",
+                    "eclass", "scheduleyear",
                     "dark_mode",
                     "first_run_eclass", "first_announcements_update", "first_schedule_update",
                     "first_grades_update", "seenchannels"
