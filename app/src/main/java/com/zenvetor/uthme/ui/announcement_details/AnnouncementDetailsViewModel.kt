@@ -27,7 +27,7 @@ class AnnouncementDetailsViewModel(application: Application) : AndroidViewModel(
     init {
         // Each new id starts a fresh load, but only while the mediator has an active observer.
         _selectedAnnouncement.addSource(_selectedAnnouncementId) { id ->
-            launchDataLoad(error = _error, view = null) {
+            launchDataLoad(refreshData = null, errorData = _error) {
                 val selectedAnnouncement = _repo.dao.selectAnnouncementByUID(id)
                 if (selectedAnnouncement == null) {
                     // A missing announcement posts a pop-back-stack message instead of a value, so
@@ -54,7 +54,7 @@ class AnnouncementDetailsViewModel(application: Application) : AndroidViewModel(
     }
 
     fun updateAnnouncement(announcement: Announcement) {
-        launchDataLoad(error = _error, view = null) {
+        launchDataLoad(refreshData = null, errorData = _error) {
             _repo.updateAnnouncement(announcement)
         }
     }

@@ -271,7 +271,7 @@ class AnnouncementsFragment : CustomFragment(),
                         // The eclass login is blocked while a refresh runs. The click still
                         // returns true, so it counts as handled.
                         if (binding.swipeRefresh.isRefreshing) {
-                            view.context.tryWarning(
+                            tryWarning(view.context,
                                 view.context.getString(R.string.eclass_refresh_wait),
                                 Toast.LENGTH_SHORT
                             )
@@ -281,7 +281,7 @@ class AnnouncementsFragment : CustomFragment(),
                         // The eclass login needs a connection. Without one, only a warning is
                         // shown.
                         if (!Utils.isInternetOn(view.context)) {
-                            view.context.tryWarning(
+                            tryWarning(view.context,
                                 view.context.getString(R.string.action_requires_internet),
                                 Toast.LENGTH_SHORT
                             )

@@ -142,7 +142,7 @@ class EclassLoginFragment : Fragment() {
                             )
                         } else {
                             val errorText = context.getString(R.string.error_fill_credentials)
-                            context.tryWarning(errorText)
+                            tryWarning(context, errorText)
                         }
                     } else {
                         announcementsViewModel.disconnectEclass()

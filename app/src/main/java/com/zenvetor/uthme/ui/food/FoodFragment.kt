@@ -81,9 +81,9 @@ class FoodFragment : CustomFragment(), CustomFlexibleAdapter.ViewHolderClickList
         if (viewHolder is FoodMenuRVItem) {
             // The model stores the type as an ordinal, which is mapped to a food type using the
             // context.
-            val foodTypeOrdinal = viewHolder.model.type
+            val foodTypeOrdinal = viewHolder.getModel().type
             val action = FoodFragmentDirections.actionFoodFragmentToFoodDetailsFragment(
-                foodTypeOrdinal.toFoodType(requireContext()), viewHolder.model.uid
+                foodTypeOrdinal.toFoodType(requireContext()), viewHolder.getModel().uid
             )
             val navController = findNavController()
             // The action is valid only from foodFragment. A second quick tap finds another

@@ -82,7 +82,7 @@ class NewSecretaryRequestFragment : Fragment() {
                 // sent.
                 binding.requestTypeSpinner.selectedItemPosition == 0 -> {
                     if (binding.requestNotesEdittext.text.isBlank()) {
-                        binding.requestNotesEdittext.context.tryWarning(binding.requestNotesEdittext.context.getString(R.string.secretary_new_request_transcript_certification),1)
+                        tryWarning(binding.requestNotesEdittext.context, binding.requestNotesEdittext.context.getString(R.string.secretary_new_request_transcript_certification),1)
                         return@setOnClickListener
                     }
                 }
@@ -92,7 +92,7 @@ class NewSecretaryRequestFragment : Fragment() {
                 // Position 3 needs a non-blank title, with the same warning-and-return behaviour.
                 binding.requestTypeSpinner.selectedItemPosition == 3 -> {
                     if (binding.requestOtherEdittext.text.isBlank()) {
-                        binding.requestOtherEdittext.context.tryWarning(binding.requestOtherEdittext.context.getString(R.string.secretary_new_request_other_title_error), 1)
+                        tryWarning(binding.requestOtherEdittext.context, binding.requestOtherEdittext.context.getString(R.string.secretary_new_request_other_title_error), 1)
                         return@setOnClickListener
                     }
                 }

@@ -74,7 +74,7 @@ class BackgroundNotificationsFragment : CustomFragment(),
         }
 
         if (!Utils.isInternetOn(view.context)) {
-            view.context.tryWarning(
+            tryWarning(view.context,
                 view.context.getString(R.string.action_requires_internet),
                 Toast.LENGTH_SHORT
             )

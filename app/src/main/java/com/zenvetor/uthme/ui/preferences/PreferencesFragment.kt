@@ -86,11 +86,11 @@ class PreferencesFragment : Fragment() {
                 // The checks run in order. The first one that fails shows its warning and nothing
                 // else happens.
                 !Utils.isInternetOn(clickedViewHolder.context) -> clickedViewHolder.context.run {
-                    tryWarning(getString(R.string.action_requires_internet), Toast.LENGTH_SHORT)
+                    tryWarning(this, getString(R.string.action_requires_internet), Toast.LENGTH_SHORT)
                 }
 
                 !checkGooglePlayServices(clickedViewHolder.context) -> view.context.run {
-                    tryWarning(getString(R.string.missing_play_services), Toast.LENGTH_SHORT)
+                    tryWarning(this, getString(R.string.missing_play_services), Toast.LENGTH_SHORT)
                 }
 
                 else -> PreferencesFragmentDirections.actionAppPreferenceFragmentToBackgroundNotificationsFragment()
