@@ -14,37 +14,37 @@ import java.util.Date
 
 @Dao
 abstract class AnnouncementDao {
-    @Query("SELECT * FROM announcement ORDER BY date DESC, time DESC")
+    @Query("SELECT * FROM announcement_table ORDER BY pubdate DESC")
     abstract fun getAnnouncementsLiveData(): LiveData<List<Announcement>>
 
-    @Query("SELECT uid, texts, category, date, pinned, unseen FROM announcement ORDER BY date DESC, time DESC")
+    @Query("SELECT id, title, category, pubdate, uid, pinned, domain, link, unseen FROM announcement_table ORDER BY pubdate DESC")
     abstract fun getLessAllLiveData(): LiveData<List<AnnouncementLess>>
 
-    @Query("SELECT uid, texts, category, date, pinned, unseen FROM announcement WHERE pinned = 1 ORDER BY date DESC, time DESC")
+    @Query("SELECT id, title, category, pubdate, uid, pinned, domain, link, unseen FROM announcement_table WHERE pinned = 1 ORDER BY pubdate DESC")
     abstract fun getLessPinnedLiveData(): LiveData<List<AnnouncementLess>>
 
     /**
      * The caller must add any % wildcards, since without them LIKE matches the whole text only.
      */
-    @Query("SELECT uid, texts, category, date, pinned, unseen FROM announcement WHERE texts LIKE :query ORDER BY date DESC, time DESC")
+    @Query("SELECT id, title, category, pubdate, uid, pinned, domain, link, unseen FROM announcement_table WHERE title LIKE :query ORDER BY pubdate DESC")
     abstract fun searchTextLessLiveData(query: String): LiveData<List<AnnouncementLess>>
 
-    @Query("SELECT uid, texts, category, date, pinned, unseen FROM announcement WHERE pinned = 1 AND texts LIKE :query ORDER BY date DESC, time DESC")
+    @Query("SELECT id, title, category, pubdate, uid, pinned, domain, link, unseen FROM announcement_table WHERE pinned = 1 AND title LIKE :query ORDER BY pubdate DESC")
     abstract fun searchTextPinnedLessLiveData(query: String): LiveData<List<AnnouncementLess>>
 
-    @Query("SELECT uid, texts, category, date, pinned, unseen FROM announcement WHERE pinned = 1 ORDER BY date DESC, time DESC")
+    @Query("SELECT id, title, category, pubdate, uid, pinned, domain, link, unseen FROM announcement_table WHERE pinned = 1 ORDER BY pubdate DESC")
     abstract fun getPinnedAnnouncementsLiveData(): LiveData<List<AnnouncementLess>>
 
-    @Query("SELECT * FROM announcement WHERE uid = :announcementUID")
-    abstract suspend fun selectAnnouncementByUID(announcementUID: String): Announcement
+    @Query("SELECT * FROM announcement_table WHERE uid = :announcementUID")
+    abstract suspend fun selectAnnouncementByUID(announcementUID: String): Announcement?
 
-    @Query("SELECT * FROM announcement")
+    @Query("SELECT * FROM announcement_table")
     abstract suspend fun readAnnouncements(): List<Announcement>
 
-    @Query("SELECT count(*) FROM announcement WHERE unseen = 1")
+    @Query("SELECT count(*) FROM announcement_table WHERE unseen = 1")
     abstract fun getNewCount(): LiveData<Int>
 
-    @Query("SELECT count(*) FROM announcement WHERE unseen = 0")
+    @Query("SELECT count(*) FROM announcement_table WHERE unseen = 0")
     abstract fun getSavedCount(): LiveData<Int>
 
     /**
@@ -59,28 +59,28 @@ abstract class AnnouncementDao {
     @Delete
     abstract fun deleteAnnouncements(announcements: List<Announcement>)
 
-    @Query("DELETE FROM announcement WHERE deletion_date < :date")
+    @Query("DELETE FROM announcement_table WHERE pubdate < :date")
     abstract suspend fun deleteOldAnnouncements(date: Date)
 
     /**
      * Matches "eclass" anywhere in the category. SQLite LIKE ignores case for ASCII letters.
      */
-    @Query("DELETE FROM announcement WHERE category LIKE '%eclass%'")
+    @Query("DELETE FROM announcement_table WHERE category LIKE '%eclass%'")
     abstract suspend fun deleteEclassAnnouncements()
 
-    @Query("DELETE FROM announcement")
+    @Query("DELETE FROM announcement_table")
     abstract suspend fun deleteAll()
 
-    @Query("DELETE FROM announcement WHERE pinned = 0")
+    @Query("DELETE FROM announcement_table WHERE pinned = 0")
     abstract suspend fun deleteAllUnpinned()
 
     @Update
     abstract suspend fun updateAnnouncement(announcement: Announcement)
 
-    @Query("UPDATE announcement SET unseen = 0 WHERE unseen = 1")
+    @Query("UPDATE announcement_table SET unseen = 0 WHERE unseen = 1")
     abstract suspend fun markAllAsRead()
 
-    @Query("UPDATE announcement SET unseen = 0 WHERE uid = :uid")
+    @Query("UPDATE announcement_table SET unseen = 0 WHERE uid = :uid")
     abstract suspend fun markAsRead(uid: String)
 
     /**

@@ -13,12 +13,12 @@ abstract class DownloadManagerRequestsDao {
     @Insert
     abstract suspend fun insert(downRequest: DownloadManagerRequest)
 
-    @Query("SELECT * FROM download_manager_requests_table WHERE request_id = :requestId")
-    abstract suspend fun selectRequestByID(requestId: Int): DownloadManagerRequest
+    @Query("SELECT * FROM download_requests_table WHERE id = :requestId")
+    abstract suspend fun selectRequestByID(requestId: Int): DownloadManagerRequest?
 
-    @Query("DELETE FROM download_manager_requests_table")
+    @Query("DELETE FROM download_requests_table")
     abstract suspend fun deleteAll()
 
-    @Query("DELETE FROM download_manager_requests_table WHERE request_id = :requestId")
+    @Query("DELETE FROM download_requests_table WHERE id = :requestId")
     abstract suspend fun deleteRequest(requestId: Int)
 }

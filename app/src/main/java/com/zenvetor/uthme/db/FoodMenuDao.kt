@@ -13,22 +13,22 @@ import com.zenvetor.uthme.vo.food.FoodMenuLess
 
 @Dao
 abstract class FoodMenuDao {
-    @Query("SELECT * FROM food_menu WHERE uid = :foodMenuUID")
-    abstract suspend fun selectFoodMenuById(foodMenuUID: String): FoodMenu
+    @Query("SELECT * FROM food_menu_table WHERE uid = :foodMenuUID")
+    abstract suspend fun selectFoodMenuById(foodMenuUID: String): FoodMenu?
 
-    @Query("SELECT * FROM food_menu")
+    @Query("SELECT * FROM food_menu_table")
     abstract suspend fun readFoodMenus(): List<FoodMenu>
 
     /**
-     * Menus are listed oldest date first, with menuTimeOfDay breaking ties within a day.
+     * Menus are listed oldest date first, with time breaking ties within a day.
      */
-    @Query("SELECT uid, date, menuTimeOfDay, mainDishGroupName, seen FROM food_menu ORDER BY date ASC, menuTimeOfDay ASC")
+    @Query("SELECT id, date, time, type, unseen, `index`, uid FROM food_menu_table ORDER BY date ASC, time ASC")
     abstract fun getLessAllLiveData(): LiveData<List<FoodMenuLess>>
 
-    @Query("SELECT uid, date, menuTimeOfDay, mainDishGroupName, seen FROM food_menu WHERE mainDishGroupName LIKE :query ORDER BY date ASC, menuTimeOfDay ASC")
+    @Query("SELECT id, date, time, type, unseen, `index`, uid FROM food_menu_table WHERE dishes LIKE :query ORDER BY date ASC, time ASC")
     abstract fun searchTextLessLiveData(query: String): LiveData<List<FoodMenuLess>>
 
-    @Query("SELECT count(*) FROM food_menu WHERE seen = 0")
+    @Query("SELECT count(*) FROM food_menu_table WHERE unseen = 1")
     abstract fun getNewCount(): LiveData<Int>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -40,7 +40,7 @@ abstract class FoodMenuDao {
     @Delete
     abstract suspend fun deleteRange(foodMenus: List<FoodMenu>)
 
-    @Query("DELETE FROM food_menu")
+    @Query("DELETE FROM food_menu_table")
     abstract suspend fun deleteAll()
 
     @Update

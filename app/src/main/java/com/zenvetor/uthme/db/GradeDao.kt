@@ -12,23 +12,23 @@ import com.zenvetor.uthme.vo.grades.GradeLess
 
 @Dao
 abstract class GradeDao {
-    @Query("SELECT * FROM grade")
+    @Query("SELECT * FROM grade_table")
     abstract fun getAllLiveData():LiveData<List<Grade>>
 
-    @Query("SELECT * FROM grade WHERE uid = :uid")
-    abstract suspend fun selectByUID(uid: String): Grade
+    @Query("SELECT * FROM grade_table WHERE uid = :uid")
+    abstract suspend fun selectByUID(uid: String): Grade?
 
-    @Query("SELECT uid, date, unseen FROM grade ORDER BY date DESC")
+    @Query("SELECT name, grade, exam, type, uid, unseen, semester FROM grade_table ORDER BY semester DESC, `index`")
     abstract fun getLessAllLiveData(): LiveData<List<GradeLess>>
 
-    @Query("SELECT uid, date, unseen FROM grade WHERE lessonTitleGreek LIKE :query ORDER BY date DESC")
+    @Query("SELECT name, grade, exam, type, uid, unseen, semester FROM grade_table WHERE name LIKE :query ORDER BY semester DESC, `index`")
     abstract fun searchTextLessLiveData(query: String): LiveData<List<GradeLess>>
 
-    @Query("SELECT count(*) FROM grade WHERE unseen = 1")
+    @Query("SELECT count(*) FROM grade_table WHERE unseen = 1")
     abstract fun getNewCount(): LiveData<Int>
 
 
-    @Query("DELETE FROM grade")
+    @Query("DELETE FROM grade_table")
     abstract suspend fun deleteAll()
 
     /**
@@ -44,13 +44,13 @@ abstract class GradeDao {
     @Update
     abstract suspend fun update(grade: Grade)
 
-    @Query("SELECT uid FROM grade WHERE unseen = 1")
+    @Query("SELECT uid FROM grade_table WHERE unseen = 1")
     abstract suspend fun getUnseen():List<String>
 
-    @Query("UPDATE grade SET unseen = 0 WHERE unseen = 1")
+    @Query("UPDATE grade_table SET unseen = 0 WHERE unseen = 1")
     abstract suspend fun markAllAsRead()
 
-    @Query("UPDATE grade SET unseen = 0 WHERE uid = :uid")
+    @Query("UPDATE grade_table SET unseen = 0 WHERE uid = :uid")
     abstract suspend fun markAsRead(uid: String)
 
     /**

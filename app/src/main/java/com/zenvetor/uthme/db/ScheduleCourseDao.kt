@@ -52,20 +52,20 @@ abstract class ScheduleCourseDao {
     @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " where name like :query || '%' AND visible like 1 AND year like :year ORDER BY name")
     abstract fun searchTextYearScheduleCourses(query: String, year: Int): LiveData<List<ScheduleCourse>>
 
-    @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " where visible like 1 ORDER BY _id")
+    @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " where visible like 1 ORDER BY id")
     abstract fun getAllScheduleCourses(): LiveData<List<ScheduleCourse>>
 
-    @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " where visible like 1 AND year like :year ORDER BY _id")
+    @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " where visible like 1 AND year like :year ORDER BY id")
     abstract fun getAllScheduleCoursesYear(year : Int): LiveData<List<ScheduleCourse>>
 
     /**
      * One row per name. With SELECT *, the other columns come from an arbitrary row in each name
      * group.
      */
-    @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " GROUP BY name ORDER BY _id DESC")
+    @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " GROUP BY name ORDER BY id DESC")
     abstract fun getUniqueAllScheduleCourses(): LiveData<List<ScheduleCourse>>
 
-    @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " WHERE year like :year GROUP BY name ORDER BY _id DESC")
+    @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " WHERE year like :year GROUP BY name ORDER BY id DESC")
     abstract fun getUniqueScheduleCoursesYear(year : Int): LiveData<List<ScheduleCourse>>
 
     @Query("UPDATE " + ScheduleCourse.TABLE_NAME + " set visible=:visible")
@@ -75,19 +75,19 @@ abstract class ScheduleCourseDao {
     abstract suspend fun updateYearScheduleCoursesVisibility(year: Int, visible: Boolean)
 
     /* used for edit schedule courses visibility */
-    @Query("SELECT _id, name, visible FROM " + ScheduleCourse.TABLE_NAME + " where name like :query || '%' GROUP BY name ORDER BY name COLLATE NOCASE asc")
+    @Query("SELECT id, name, visible, uid FROM " + ScheduleCourse.TABLE_NAME + " where name like :query || '%' GROUP BY name ORDER BY name COLLATE NOCASE asc")
     abstract fun searchTextAllScheduleCoursesEdit(query: String): LiveData<List<ScheduleCourseEdit>>
 
     /* used for edit schedule courses visibility */
-    @Query("SELECT _id, name, visible FROM " + ScheduleCourse.TABLE_NAME + " where name like :query || '%' AND year like :year ORDER BY name COLLATE NOCASE asc")
+    @Query("SELECT id, name, visible, uid FROM " + ScheduleCourse.TABLE_NAME + " where name like :query || '%' AND year like :year ORDER BY name COLLATE NOCASE asc")
     abstract fun searchTextYearScheduleCoursesEdit(query: String, year : Int): LiveData<List<ScheduleCourseEdit>>
 
     /* used for edit schedule courses visibility */
-    @Query("SELECT _id, name, visible FROM " + ScheduleCourse.TABLE_NAME + " GROUP BY name ORDER BY name COLLATE NOCASE asc")
+    @Query("SELECT id, name, visible, uid FROM " + ScheduleCourse.TABLE_NAME + " GROUP BY name ORDER BY name COLLATE NOCASE asc")
     abstract fun getAllScheduleCoursesEdit(): LiveData<List<ScheduleCourseEdit>>
 
     /* used for edit schedule courses visibility */
-    @Query("SELECT _id, name, visible FROM " + ScheduleCourse.TABLE_NAME + " WHERE year like :year GROUP BY name ORDER BY name COLLATE NOCASE asc")
+    @Query("SELECT id, name, visible, uid FROM " + ScheduleCourse.TABLE_NAME + " WHERE year like :year GROUP BY name ORDER BY name COLLATE NOCASE asc")
     abstract fun getAllScheduleCoursesEditYear(year : Int): LiveData<List<ScheduleCourseEdit>>
 
     /**

@@ -28,7 +28,7 @@ abstract class SecretaryRequestsDao {
     /**
      * Newest requests first.
      */
-    @Query("SELECT * FROM ${SecretaryRequest.TABLE_NAME} ORDER BY date_logged DESC")
+    @Query("SELECT * FROM ${SecretaryRequest.TABLE_NAME} ORDER BY date DESC")
     abstract fun getSecretaryRequests(): LiveData<List<SecretaryRequest>>
 
     /**
@@ -36,7 +36,7 @@ abstract class SecretaryRequestsDao {
      * @param date The date representing the deletion threshold.
      */
     @Transaction
-    @Query("DELETE FROM ${SecretaryRequest.TABLE_NAME} WHERE date_logged < :date")
+    @Query("DELETE FROM ${SecretaryRequest.TABLE_NAME} WHERE date < :date")
     abstract suspend fun deleteOldSecretaryRequests(date: Date)
 
     /**

@@ -4,8 +4,15 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.zenvetor.uthme.vo.DownloadManagerRequest
+import com.zenvetor.uthme.vo.ScheduleCourse
+import com.zenvetor.uthme.vo.SecretaryRequest
+import com.zenvetor.uthme.vo.announcements.Announcement
+import com.zenvetor.uthme.vo.food.FoodMenu
+import com.zenvetor.uthme.vo.grades.Grade
 
 /**
  * Main Room class which is responsible
@@ -14,6 +21,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 @Database(entities = [Announcement::class, FoodMenu::class, SecretaryRequest::class, Grade::class,
     ScheduleCourse::class, DownloadManagerRequest::class], version = 14)
+@TypeConverters(Converters::class)
 /**
  * The version here must equal the end of the last migration. After migrating, Room checks every
  * table against its entity, so each CREATE below must match the entity's columns, nullability,

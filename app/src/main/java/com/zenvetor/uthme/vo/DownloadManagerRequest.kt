@@ -5,11 +5,17 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import java.io.File
 import java.io.IOException
 
+@Entity(tableName = "download_requests_table", indices = [Index(value = ["id"], unique = true)])
 data class DownloadManagerRequest(
+    @PrimaryKey
     var id: Int = 0,
     @SerializedName("downloadID")
     var downloadID: Long? = null
@@ -38,8 +44,11 @@ data class DownloadManagerRequest(
             && other.downloadID == this.downloadID)
     }
 
+    @Ignore
     private var attachmentUri: Uri? = null
+    @Ignore
     private var attachmentMimeType: String? = null
+    @Ignore
     private var attachmentUriString: String? = null
 
     enum class Status {

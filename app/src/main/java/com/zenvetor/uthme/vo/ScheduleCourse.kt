@@ -1,8 +1,14 @@
 package com.zenvetor.uthme.vo
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = ScheduleCourse.TABLE_NAME, indices = [Index(value = ["uid"], unique = true)])
 open class ScheduleCourse(
+    @PrimaryKey(autoGenerate = true)
     var id: Int,
     @SerializedName("time")
     var time: String = "",
@@ -34,7 +40,12 @@ open class ScheduleCourse(
      * Gson uses a no-arg constructor when one exists, so fields missing from the JSON keep these
      * defaults.
      */
+    @Ignore
     constructor() : this(0, "", "", "", "", "", 0, 0, true, "", -1L, false, 0)
+
+    companion object {
+        const val TABLE_NAME = "schedule_course_table"
+    }
 
     override fun hashCode(): Int {
         // Identity is uid. Equals also compares visible and unseen, so toggling either changes

@@ -1,15 +1,20 @@
 package com.zenvetor.uthme.vo.announcements
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
+@Entity(tableName = "announcement_table", indices = [Index(value = ["uid"], unique = true)])
 data class Announcement(
-    var id: Int,
+    @PrimaryKey(autoGenerate = true) var id: Int,
     @SerializedName("title") var title: String = "",
     @SerializedName("description") var description: String = "",
     @SerializedName("link") var link: String = "",
     @SerializedName("category") var category: String = "",
-    @SerializedName("pubdate") var pubDate: Date = Date(),
+    @SerializedName("pubdate") @ColumnInfo(name = "pubdate") var pubDate: Date = Date(),
     @SerializedName("pinned") var pinned: Boolean = false,
     @SerializedName("edit_time") var edit_time: Long = -1L,
     @SerializedName("uid") var uid: String = "",

@@ -1,9 +1,15 @@
 package com.zenvetor.uthme.vo.food
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
+@Entity(tableName = "food_menu_table", indices = [Index(value = ["uid"], unique = true)])
 class FoodMenu(
+    @PrimaryKey(autoGenerate = true)
     var id: Int,
 
     @SerializedName("date")
@@ -31,6 +37,7 @@ class FoodMenu(
      * Gives id and index 0, which have no defaults in the primary constructor, so Gson can build
      * an empty instance.
      */
+    @Ignore
     constructor():this(0, Date(), "", 0, ArrayList(), "", false, 0)
 
     override fun hashCode(): Int {

@@ -1,7 +1,12 @@
 package com.zenvetor.uthme.vo.grades
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "grade_table", indices = [Index(value = ["uid"], unique = true)])
 class Grade(
 
     @SerializedName("name")
@@ -28,6 +33,7 @@ class Grade(
     @SerializedName("unseen")
     var unseen: Boolean = false,
 
+    @PrimaryKey
     @SerializedName("uid")
     var uid: String = "",
 
@@ -65,6 +71,7 @@ class Grade(
      * Lets Gson build an empty Grade; edit_time here is 0L, not the -1L default of the primary
      * constructor, and the numeric fields start null.
      */
+    @Ignore
     constructor() : this(
         "",
         "",
@@ -90,6 +97,7 @@ class Grade(
     /**
      * Holds only the given grade text; every other field is empty, zero, false or null.
      */
+    @Ignore
     constructor(gradeString: String) : this(
         "",
         "",
