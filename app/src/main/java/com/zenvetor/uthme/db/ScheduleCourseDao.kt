@@ -117,8 +117,8 @@ abstract class ScheduleCourseDao {
     @Query("SELECT DISTINCT year FROM " + ScheduleCourse.TABLE_NAME + " ORDER BY year DESC")
     abstract fun getAvailableScheduleYearsLiveData(): LiveData<List<Int>>
 
-    @Query("UPDATE ${ScheduleCourse.TABLE_NAME} SET unseen = '0' WHERE name = :name")
-    abstract suspend fun markAsRead(name: String)
+    @Query("UPDATE ${ScheduleCourse.TABLE_NAME} SET unseen = '0' WHERE uid = :uid")
+    abstract suspend fun markAsRead(uid: String)
 
     @Query("UPDATE ${ScheduleCourse.TABLE_NAME} SET unseen = '0'")
     abstract suspend fun markAllAsRead()
@@ -148,12 +148,13 @@ abstract class ScheduleCourseDao {
                     removeList.add(scheduleCourse)
                 }
             }
-            // set courses that are already stored to invisible
+            // courses that are already stored keep the visibility the user gave them
             for (schedCourse in scheduleCourseList) {
-                // Every incoming row whose name is already stored goes in with visible false,
-                // whatever its stored value was.
+                // An incoming row whose name is already stored takes the stored visible value of
+                // the row with its uid, or else of any row with its name.
                 if (removeList.contains(schedCourse.name)) {
-                    schedCourse.visible = false
+                    val stored = selectScheduleCourse(schedCourse.name)
+                    schedCourse.visible = (stored.find { it.uid == schedCourse.uid } ?: stored[0]).visible
                 }
             }
 
