@@ -2,15 +2,16 @@ package com.zenvetor.uthme.db
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.zenvetor.uthme.vo.DownloadManagerRequest
 
 @Dao
 abstract class DownloadManagerRequestsDao {
     /**
-     * With no conflict strategy, inserting an existing key throws instead of replacing.
+     * A request for an id already stored replaces the old row, so downloading again works.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insert(downRequest: DownloadManagerRequest)
 
     @Query("SELECT * FROM download_requests_table WHERE id = :requestId")
