@@ -2,23 +2,24 @@ package com.zenvetor.uthme.db
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.zenvetor.uthme.vo.DownloadManagerRequest
 
 @Dao
 abstract class DownloadManagerRequestsDao {
     /**
-     * With no conflict strategy, inserting an existing key throws instead of replacing.
+     * A request for an id already stored replaces the old row, so downloading again works.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insert(downRequest: DownloadManagerRequest)
 
-    @Query("SELECT * FROM download_manager_requests_table WHERE request_id = :requestId")
-    abstract suspend fun selectRequestByID(requestId: Int): DownloadManagerRequest
+    @Query("SELECT * FROM download_requests_table WHERE id = :requestId")
+    abstract suspend fun selectRequestByID(requestId: Int): DownloadManagerRequest?
 
-    @Query("DELETE FROM download_manager_requests_table")
+    @Query("DELETE FROM download_requests_table")
     abstract suspend fun deleteAll()
 
-    @Query("DELETE FROM download_manager_requests_table WHERE request_id = :requestId")
+    @Query("DELETE FROM download_requests_table WHERE id = :requestId")
     abstract suspend fun deleteRequest(requestId: Int)
 }
