@@ -224,7 +224,7 @@ class AnnouncementsFragment : CustomFragment(),
         }
     }
 
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any): Boolean {
+    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
         when {
             (viewHolder is AnnouncementRVItem) -> {
                 // The publication date is formatted with the view's context before it is passed as
@@ -305,7 +305,7 @@ class AnnouncementsFragment : CustomFragment(),
         return false
     }
 
-    override fun onViewHolderLongClick(position: Int, viewHolder: Any) {
+    override fun onViewHolderLongClick(position: Int, viewHolder: Any?) {
         when (viewHolder) {
             is AnnouncementRVItem -> {
                 // A long press opens the bottom sheet with the announcement's unseen flag and uid.

@@ -46,7 +46,7 @@ class GradesViewModel(application: Application) : SearchApplicationViewModel(app
     /**
      * Observers are notified only when the unread count actually changes.
      */
-    val newGradesCount: LiveData<Int> get() = _repo.daoGrades.newCount.distinctUntilChanged()
+    val newGradesCount: LiveData<Int> get() = _repo.daoGrades.getNewCount().distinctUntilChanged()
 
     private val gradesMediatorLiveData = SingleSourceMutableLiveDate<List<GradeLess>>()
     private val _gradesLiveData = MediatorLiveData<List<IFlexible<RecyclerView.ViewHolder>>>()

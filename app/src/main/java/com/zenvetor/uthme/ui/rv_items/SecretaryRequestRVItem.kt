@@ -45,7 +45,7 @@ class SecretaryRequestRVItem(headerRVItem: HeaderRVItem?, secretaryRequest: Secr
         holder?.secretaryRequestTitleTextView?.text = this.model.title
         // The right side runs only when holder is non-null, which lets holder be used directly.
         holder?.secretaryRequestDateTextView?.text =
-            this.model.date.toAppFormat(holder.contentView.context)
+            this.model.date.toAppFormat(holder!!.contentView.context)
 
         // Both branches set visibility because recycled views keep the previous row's state.
         if (model.status) {

@@ -24,14 +24,14 @@ class ScheduleCourseEditFragment : CustomFragment(), CustomFlexibleAdapter.ViewH
 
     private val scheduleCourseEditViewModel: ScheduleCourseEditViewModel by activityViewModels()
 
-    override fun menuItemActionExpand(item: MenuItem): Boolean {
+    override fun menuItemActionExpand(item: MenuItem?): Boolean {
         // Toggling search mode rebuilds the views so the list matches the new mode.
         scheduleCourseEditViewModel.searchMode = true
         setupViews()
         return true
     }
 
-    override fun menuItemActionCollapse(item: MenuItem): Boolean {
+    override fun menuItemActionCollapse(item: MenuItem?): Boolean {
         scheduleCourseEditViewModel.searchMode = false
         setupViews()
         return true

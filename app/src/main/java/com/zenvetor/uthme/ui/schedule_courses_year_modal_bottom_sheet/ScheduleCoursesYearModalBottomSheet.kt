@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.zenvetor.uthme.R
 import com.zenvetor.uthme.common.autoCleared
 import com.zenvetor.uthme.databinding.FragmentScheduleYearModalBottomSheetBinding
 import com.zenvetor.uthme.ui.common.CustomFlexibleAdapter
@@ -75,8 +76,9 @@ class ScheduleCoursesYearModalBottomSheet : BottomSheetDialogFragment() ,
                 items.isNullOrEmpty() -> findNavController().popBackStack()
                 else -> {
                     // Check state is set before updateDataSet so rows are bound already marked.
-                    items.forEachIndexed { index, iFlexible ->
-                        (iFlexible as? RadioButtonRVItem)?.setCheck(index == scheduleViewModel.selectedScheduleYear)
+                    val years = resources.getStringArray(R.array.schedule_years)
+                    items.forEach { iFlexible ->
+                        (iFlexible as? RadioButtonRVItem)?.let { it.check = years.indexOf(it.text) == scheduleViewModel.selectedScheduleYear }
                     }
                     mainFlexibleAdapter.updateDataSet(items)
                     binding.viewProgress.progressBarRVOverlay.visibility = View.GONE
@@ -92,8 +94,9 @@ class ScheduleCoursesYearModalBottomSheet : BottomSheetDialogFragment() ,
             is RadioButtonRVItem -> {
                 // Both view models are updated before the sheet closes; returning true consumes
                 // the click.
-                scheduleViewModel.setUserSelectedScheduleYear(position = position)
-                scheduleEditViewModel.updatedScheduleYear(newSelectedYearPosition = position)
+                val year = resources.getStringArray(R.array.schedule_years).indexOf(viewHolder.text)
+                scheduleViewModel.setUserSelectedScheduleYear(year = year)
+                scheduleEditViewModel.updatedScheduleYear(year = year)
                 findNavController().popBackStack()
                 true
             }
