@@ -1,0 +1,92 @@
+package com.zenvetor.uthme.testing
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zenvetor.uthme.common.Singleton
+import com.zenvetor.uthme.db.UthMeDb
+import com.zenvetor.uthme.repo.AnnouncementsRepository
+import com.zenvetor.uthme.repo.BackgroundNotificationsRepository
+import com.zenvetor.uthme.repo.ConnectionRepository
+import com.zenvetor.uthme.repo.EclassRepository
+import com.zenvetor.uthme.repo.FoodMenuRepository
+import com.zenvetor.uthme.repo.GradesRepository
+import com.zenvetor.uthme.repo.InstitutesRepository
+import com.zenvetor.uthme.repo.ScheduleCourseRepository
+import com.zenvetor.uthme.repo.UthMeRepository
+import com.zenvetor.uthme.ui.splash.SplashActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.keystore.FakeAndroidKeyStore
+
+/**
+ * Base of the app's Robolectric tests; its helpers do the host's and the user's part. Before each test the
+ * in-memory AndroidKeyStore (stubs/) is installed, the stand-in server answers, and the app's singletons are
+ * dropped: Robolectric keeps one class loader, and so their statics, for the whole run, while each test gets
+ * a new application with empty preferences and database.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUpHost() {
+        FakeAndroidKeyStore.install()
+        LocalServer.ensure()
+        val instance = Singleton::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        listOf(
+            UthMeRepository, GradesRepository, AnnouncementsRepository, ScheduleCourseRepository, FoodMenuRepository,
+            EclassRepository, InstitutesRepository, BackgroundNotificationsRepository, ConnectionRepository
+        ).forEach { instance.set(it, null) }
+        UthMeDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Runs the main looper until [done] holds: the app's network and database work ends on other threads. */
+    fun waitUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs in through the app's own repository, as the login screen does, so a test can start signed in. */
+    fun signIn(user: String = "alice", password: String = "$user-pass", institute: String = "aegean-tech") =
+        runBlocking { UthMeRepository.getInstance(app).loginUser(user, password, institute) }
+
+    /** Starts [intent]'s activity as the system would, and then each activity it starts in turn. */
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)): Activity {
+        var activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(activity).nextStartedActivity ?: return activity
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+        }
+    }
+
+    /** The texts the user sees on [activity]'s screen, top to bottom. */
+    fun texts(activity: Activity): List<String> = views(activity.window.decorView)
+        .filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
+
+    /** Taps the visible text [text] on [activity]: the click goes to the nearest clickable view holding it. */
+    fun tap(activity: Activity, text: String, long: Boolean = false) {
+        var view: View = views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (!(if (long) view.isLongClickable else view.isClickable)) view = view.parent as View
+        if (long) view.performLongClick() else view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+}
