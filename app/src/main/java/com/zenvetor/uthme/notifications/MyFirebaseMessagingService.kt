@@ -32,7 +32,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         // only act on message received when the module's dedicated click action intent-filter is used
-        if (message.notification?.clickAction == "com.example.uthme.fcm.message" &&
+        if (message.notification?.clickAction == "com.zenvetor.uthme.fcm.message" &&
             this.getEncryptedPrefString("jwt", "").isNotEmpty()
         ) {
             // Messages without a deepLink entry are ignored.

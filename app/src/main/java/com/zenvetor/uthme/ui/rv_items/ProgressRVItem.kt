@@ -128,7 +128,7 @@ class ProgressRVItem(
 
             return ProgressRVItem(
                 headerRVItem,
-                false,
+                eventActive,
                 start,
                 end,
                 if (!eventActive) 0 else progress.toInt()
@@ -165,7 +165,7 @@ class ProgressRVItem(
                 (100F * (timeNowMinutes - startTimeMinutes)) / (endTimeMinutes - startTimeMinutes)
             return ProgressRVItem(
                 headerRVItem,
-                false,
+                eventActive,
                 start,
                 end,
                 if (!eventActive) 0 else progress.toInt()
