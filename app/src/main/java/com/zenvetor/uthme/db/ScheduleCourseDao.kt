@@ -59,6 +59,15 @@ abstract class ScheduleCourseDao {
     abstract fun getAllScheduleCoursesYear(year : Int): LiveData<List<ScheduleCourse>>
 
     /**
+     * Hidden courses too: the schedule marks its filter as applied, or tells that all are filtered out.
+     */
+    @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " ORDER BY id")
+    abstract fun getAllScheduleCoursesUnfiltered(): LiveData<List<ScheduleCourse>>
+
+    @Query("SELECT * FROM " + ScheduleCourse.TABLE_NAME + " where year like :year ORDER BY id")
+    abstract fun getAllScheduleCoursesYearUnfiltered(year : Int): LiveData<List<ScheduleCourse>>
+
+    /**
      * One row per name. With SELECT *, the other columns come from an arbitrary row in each name
      * group.
      */

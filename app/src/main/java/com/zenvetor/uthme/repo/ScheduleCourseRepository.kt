@@ -46,9 +46,9 @@ class ScheduleCourseRepository private constructor(val ctx: Context) {
         // "%alg%". Year 0 drops the year filter.
         return if (searchQuery.isEmpty()){
             if(year==0){
-                dao.getAllScheduleCourses()
+                dao.getAllScheduleCoursesUnfiltered()
             }else{
-                dao.getAllScheduleCoursesYear(year)
+                dao.getAllScheduleCoursesYearUnfiltered(year)
             }
         }else{
             if(year==0){
