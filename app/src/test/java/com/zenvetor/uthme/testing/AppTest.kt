@@ -3,10 +3,13 @@ package com.zenvetor.uthme.testing
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
 import com.zenvetor.uthme.common.Singleton
 import com.zenvetor.uthme.db.UthMeDb
 import com.zenvetor.uthme.repo.AnnouncementsRepository
@@ -19,6 +22,9 @@ import com.zenvetor.uthme.repo.InstitutesRepository
 import com.zenvetor.uthme.repo.ScheduleCourseRepository
 import com.zenvetor.uthme.repo.UthMeRepository
 import com.zenvetor.uthme.ui.splash.SplashActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.keystore.FakeAndroidKeyStore
 
 /**
@@ -35,6 +42,7 @@ import stubs.keystore.FakeAndroidKeyStore
  * a new application with empty preferences and database.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPrecomputedTextParams::class])
 abstract class AppTest {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
@@ -48,6 +56,12 @@ abstract class AppTest {
             EclassRepository, InstitutesRepository, BackgroundNotificationsRepository, ConnectionRepository
         ).forEach { instance.set(it, null) }
         UthMeDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // Lifecycle keeps its AndroidViewModelFactory, and with it the first test's application, in a static: the
+        // view models of later tests would get that application and read its (empty) preferences.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // AppCompat keeps every activity it has seen in a static set and recreates them when the night mode changes:
+        // earlier tests' splash screens would come back and set the mode from their own (empty) preferences.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     /** Runs the main looper until [done] holds: the app's network and database work ends on other threads. */
@@ -61,9 +75,15 @@ abstract class AppTest {
         }
     }
 
-    /** Signs in through the app's own repository, as the login screen does, so a test can start signed in. */
-    fun signIn(user: String = "alice", password: String = "$user-pass", institute: String = "aegean-tech") =
-        runBlocking { UthMeRepository.getInstance(app).loginUser(user, password, institute) }
+    /**
+     * Signs in through the app's own repository, as the login screen does, so a test can start signed in. The
+     * login runs off the main thread while the main looper idles: the messaging token's task answers there.
+     */
+    fun signIn(user: String = "alice", password: String = "$user-pass", institute: String = "aegean-tech") {
+        val login = CoroutineScope(Dispatchers.IO).async { UthMeRepository.getInstance(app).loginUser(user, password, institute) }
+        waitUntil { login.isCompleted }
+        runBlocking { login.await() }
+    }
 
     /** Starts [intent]'s activity as the system would, and then each activity it starts in turn. */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)): Activity {
@@ -73,6 +93,21 @@ abstract class AppTest {
             val next = shadowOf(activity).nextStartedActivity ?: return activity
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
         }
+    }
+
+    /** Waits until [activity] starts another activity (the app's work ends on other threads), and launches it as [launch] does. */
+    fun follow(activity: Activity): Activity {
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return launch(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Turns the device's network on or off and tells the app's registered network callbacks, as the system would. */
+    fun online(on: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val network = cm.allNetworks.first()
+        shadowOf(cm).setDefaultNetworkActive(on)
+        shadowOf(cm).networkCallbacks.forEach { if (on) it.onAvailable(network) else it.onLost(network) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The texts the user sees on [activity]'s screen, top to bottom. */
