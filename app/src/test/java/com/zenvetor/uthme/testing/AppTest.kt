@@ -5,9 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenvetor.uthme.common.Singleton
@@ -41,7 +43,7 @@ import stubs.keystore.FakeAndroidKeyStore
  * a new application with empty preferences and database.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [TextMeasurementPaint::class])
+@Config(shadows = [ShadowPrecomputedTextParams::class])
 abstract class AppTest {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
@@ -57,6 +59,9 @@ abstract class AppTest {
         UthMeDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // AndroidViewModelFactory keeps the first application it was given: without this, view models get an earlier test's.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // AppCompat keeps every activity it has seen in a static set and recreates them when the night mode changes:
+        // earlier tests' activities would come back and set the mode from their own (empty) preferences.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     /** Runs the main looper until [done] holds: the app's network and database work ends on other threads. */
@@ -90,6 +95,12 @@ abstract class AppTest {
         }
     }
 
+    /** Waits until [activity] starts another activity (the app's work ends on other threads), and launches it as [launch] does. */
+    fun follow(activity: Activity): Activity {
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return launch(shadowOf(activity).nextStartedActivity)
+    }
+
     /** Turns the device's network on or off and tells the app's registered network callbacks, as the system would. */
     fun online(on: Boolean) {
         val cm = app.getSystemService(ConnectivityManager::class.java)
@@ -118,6 +129,15 @@ abstract class AppTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitUntil { !swipe.isRefreshing }
     }
+
+    /** Presses the device's Back key on [activity]'s window, as the system delivers it: an open search closes first. */
+    fun back(activity: Activity) {
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.window.decorView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The views shown on [activity]'s screen, top to bottom. */
+    fun shown(activity: Activity): List<View> = views(activity.window.decorView).filter { it.isShown }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -8,16 +8,14 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Robolectric's legacy graphics leave Paint's native text-measuring comparison unanswered (false), so a
- * TextView refuses every precomputed text (AppCompatTextView.setTextFuture, which the grade rows use) and
- * the grades tab throws while laid out. On a device the text precomputed with the view's own metrics is
- * usable by that view. Add it to a test's @Config shadows where the grades tab shows grades.
+ * Robolectric's legacy graphics (the only ones on Linux Arm) can't compare two paints for text measurement, a native
+ * call that answers false there, so a TextView refuses every PrecomputedText (AppCompatTextView.setTextFuture, as the
+ * grades rows use) with IllegalArgumentException. This answers "usable", as a device does for text precomputed with
+ * the view's own parameters.
  */
 @Implements(PrecomputedText.Params::class)
 class ShadowPrecomputedTextParams {
-    @Suppress("UNUSED_PARAMETER")
     @Implementation
-    protected fun checkResultUsable(
-        paint: TextPaint, textDir: TextDirectionHeuristic, strategy: Int, frequency: Int, lbConfig: LineBreakConfig
-    ): Int = 2 // PrecomputedText.Params.USABLE
+    protected fun checkResultUsable(paint: TextPaint, textDir: TextDirectionHeuristic, strategy: Int, frequency: Int, lbConfig: LineBreakConfig): Int =
+        PrecomputedText.Params.USABLE
 }
