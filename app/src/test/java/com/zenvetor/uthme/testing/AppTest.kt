@@ -4,9 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenvetor.uthme.common.Singleton
 import com.zenvetor.uthme.db.UthMeDb
 import com.zenvetor.uthme.repo.AnnouncementsRepository
@@ -19,12 +22,15 @@ import com.zenvetor.uthme.repo.InstitutesRepository
 import com.zenvetor.uthme.repo.ScheduleCourseRepository
 import com.zenvetor.uthme.repo.UthMeRepository
 import com.zenvetor.uthme.ui.splash.SplashActivity
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.keystore.FakeAndroidKeyStore
 
@@ -35,6 +41,7 @@ import stubs.keystore.FakeAndroidKeyStore
  * a new application with empty preferences and database.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [TextMeasurementPaint::class])
 abstract class AppTest {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
@@ -48,6 +55,8 @@ abstract class AppTest {
             EclassRepository, InstitutesRepository, BackgroundNotificationsRepository, ConnectionRepository
         ).forEach { instance.set(it, null) }
         UthMeDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // AndroidViewModelFactory keeps the first application it was given: without this, view models get an earlier test's.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper until [done] holds: the app's network and database work ends on other threads. */
@@ -61,9 +70,15 @@ abstract class AppTest {
         }
     }
 
-    /** Signs in through the app's own repository, as the login screen does, so a test can start signed in. */
-    fun signIn(user: String = "alice", password: String = "$user-pass", institute: String = "aegean-tech") =
-        runBlocking { UthMeRepository.getInstance(app).loginUser(user, password, institute) }
+    /**
+     * Signs in through the app's own repository, as the login screen does, so a test can start signed in. It runs
+     * on the main dispatcher while the main looper idles: the push token's Task reports there.
+     */
+    fun signIn(user: String = "alice", password: String = "$user-pass", institute: String = "aegean-tech") {
+        val login = MainScope().async { UthMeRepository.getInstance(app).loginUser(user, password, institute) }
+        waitUntil { login.isCompleted }
+        runBlocking { login.await() }
+    }
 
     /** Starts [intent]'s activity as the system would, and then each activity it starts in turn. */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)): Activity {
@@ -86,6 +101,23 @@ abstract class AppTest {
         if (long) view.performLongClick() else view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Presses the device's Back key on [activity]'s window, as the system delivers it: an open search closes first. */
+    fun back(activity: Activity) {
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.window.decorView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Pulls [activity]'s list down as the user's swipe would (spinner shown, listener told), and waits until the spinner stops. */
+    fun pull(activity: Activity) {
+        val swipe = views(activity.window.decorView).first { it is SwipeRefreshLayout && it.isShown && it.isEnabled } as SwipeRefreshLayout
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { !swipe.isRefreshing }
+    }
+
+    /** The views shown on [activity]'s screen, top to bottom. */
+    fun shown(activity: Activity): List<View> = views(activity.window.decorView).filter { it.isShown }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
