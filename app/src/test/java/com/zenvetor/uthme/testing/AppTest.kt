@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.zenvetor.uthme.common.Singleton
 import com.zenvetor.uthme.db.UthMeDb
 import com.zenvetor.uthme.repo.AnnouncementsRepository
@@ -19,6 +20,8 @@ import com.zenvetor.uthme.repo.InstitutesRepository
 import com.zenvetor.uthme.repo.ScheduleCourseRepository
 import com.zenvetor.uthme.repo.UthMeRepository
 import com.zenvetor.uthme.ui.splash.SplashActivity
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -48,6 +51,8 @@ abstract class AppTest {
             EclassRepository, InstitutesRepository, BackgroundNotificationsRepository, ConnectionRepository
         ).forEach { instance.set(it, null) }
         UthMeDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // AndroidViewModelFactory keeps the first application it was given: without this, view models get an earlier test's.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper until [done] holds: the app's network and database work ends on other threads. */
@@ -61,9 +66,15 @@ abstract class AppTest {
         }
     }
 
-    /** Signs in through the app's own repository, as the login screen does, so a test can start signed in. */
-    fun signIn(user: String = "alice", password: String = "$user-pass", institute: String = "aegean-tech") =
-        runBlocking { UthMeRepository.getInstance(app).loginUser(user, password, institute) }
+    /**
+     * Signs in through the app's own repository, as the login screen does, so a test can start signed in. It runs
+     * on the main dispatcher while the main looper idles: the push token's Task reports there.
+     */
+    fun signIn(user: String = "alice", password: String = "$user-pass", institute: String = "aegean-tech") {
+        val login = MainScope().async { UthMeRepository.getInstance(app).loginUser(user, password, institute) }
+        waitUntil { login.isCompleted }
+        runBlocking { login.await() }
+    }
 
     /** Starts [intent]'s activity as the system would, and then each activity it starts in turn. */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)): Activity {
