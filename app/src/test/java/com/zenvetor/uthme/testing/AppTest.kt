@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
 import com.zenvetor.uthme.common.Singleton
 import com.zenvetor.uthme.db.UthMeDb
 import com.zenvetor.uthme.repo.AnnouncementsRepository
@@ -19,6 +21,9 @@ import com.zenvetor.uthme.repo.InstitutesRepository
 import com.zenvetor.uthme.repo.ScheduleCourseRepository
 import com.zenvetor.uthme.repo.UthMeRepository
 import com.zenvetor.uthme.ui.splash.SplashActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -48,6 +53,10 @@ abstract class AppTest {
             EclassRepository, InstitutesRepository, BackgroundNotificationsRepository, ConnectionRepository
         ).forEach { instance.set(it, null) }
         UthMeDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The ViewModel factory keeps the first Application it was given; each test's view models need the test's own.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // AppCompat keeps each activity's delegate to apply night-mode changes; earlier tests' activities would be recreated.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     /** Runs the main looper until [done] holds: the app's network and database work ends on other threads. */
@@ -61,9 +70,15 @@ abstract class AppTest {
         }
     }
 
-    /** Signs in through the app's own repository, as the login screen does, so a test can start signed in. */
-    fun signIn(user: String = "alice", password: String = "$user-pass", institute: String = "aegean-tech") =
-        runBlocking { UthMeRepository.getInstance(app).loginUser(user, password, institute) }
+    /**
+     * Signs in through the app's own repository, as the login screen does, so a test can start signed in. It runs
+     * off the main thread while the main looper turns, since the messaging token's task answers on the main thread.
+     */
+    fun signIn(user: String = "alice", password: String = "$user-pass", institute: String = "aegean-tech") {
+        val login = CoroutineScope(Dispatchers.IO).async { UthMeRepository.getInstance(app).loginUser(user, password, institute) }
+        waitUntil { login.isCompleted }
+        runBlocking { login.await() }
+    }
 
     /** Starts [intent]'s activity as the system would, and then each activity it starts in turn. */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)): Activity {
