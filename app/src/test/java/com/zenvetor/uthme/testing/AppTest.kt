@@ -139,6 +139,7 @@ abstract class AppTest {
     /** The views shown on [activity]'s screen, top to bottom. */
     fun shown(activity: Activity): List<View> = views(activity.window.decorView).filter { it.isShown }
 
-    private fun views(view: View): List<View> =
+    /** [view] and every view inside it. */
+    fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 }

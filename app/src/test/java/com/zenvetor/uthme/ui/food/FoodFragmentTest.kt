@@ -1,7 +1,6 @@
 package com.zenvetor.uthme.ui.food
 
 import android.widget.EditText
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenvetor.circleaura.CircleAura
 import com.zenvetor.circleaura.CircleAura.Shape.OTHER_DAY
 import com.zenvetor.circleaura.CircleAura.Shape.TODAY_ACTIVE
@@ -49,7 +48,7 @@ class FoodFragmentTest : FoodTab() {
         fun today(start: Int, end: Int) = if (now > end) OTHER_DAY else if (now >= start) TODAY_ACTIVE else TODAY_INACTIVE
         assertEquals(
             listOf(today(450, 570), today(750, 960), today(1110, 1260)) + List(18) { OTHER_DAY },
-            all(home.window.decorView).filterIsInstance<CircleAura>().map { it.shapeType }
+            views(home.window.decorView).filterIsInstance<CircleAura>().map { it.shapeType }
         )
     }
 
@@ -118,14 +117,6 @@ class FoodFragmentTest : FoodTab() {
             if (method.name == "getFoodMenu") Response.success(SuccessBody(menus.toList(), null))
             else try { method.invoke(real, *args) } catch (e: InvocationTargetException) { throw e.targetException }
         })
-    }
-
-    /** The user's pull: SwipeRefreshLayout shows its spinner and tells its listener; waits until the spinner stops. */
-    private fun pull(home: android.app.Activity) {
-        val swipe = swipe(home)
-        swipe.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitUntil { !swipe.isRefreshing }
     }
 
     private fun type(home: android.app.Activity, text: String) {

@@ -2,7 +2,6 @@ package com.zenvetor.uthme.ui.food
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenvetor.uthme.R
 import com.zenvetor.uthme.repo.FoodMenuRepository
@@ -24,9 +23,8 @@ abstract class FoodTab : AppTest() {
         return home
     }
 
-    fun swipe(home: Activity) = all(home.window.decorView).single { it is SwipeRefreshLayout && it.isShown } as SwipeRefreshLayout
+    fun swipe(home: Activity) = views(home.window.decorView).single { it is SwipeRefreshLayout && it.isShown } as SwipeRefreshLayout
 
-    fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     /** Midnight [days] from today, as the server dates its menus. */
     fun day(days: Int): Calendar = Calendar.getInstance().apply {

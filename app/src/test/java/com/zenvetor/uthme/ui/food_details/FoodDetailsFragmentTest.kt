@@ -38,7 +38,7 @@ class FoodDetailsFragmentTest : FoodTab() {
                 listOf("Lunch", today.toAppFormat(app), day, time.substring(0, 5), time.substring(6), "Main", "Soup of the day", "Dessert", "Baklava")
             )
         )
-        val bar = all(home.window.decorView).filterIsInstance<ProgressBar>().single { it.id == R.id.progressBarProgressRVItem }
+        val bar = views(home.window.decorView).filterIsInstance<ProgressBar>().single { it.id == R.id.progressBarProgressRVItem }
         assertTrue(bar.isEnabled)
         assertTrue("${bar.progress}", bar.progress - 100 * (Utils.getNow(app) - start) / (end - start) in -1..1)
     }

@@ -3,7 +3,6 @@ package com.zenvetor.uthme.ui.grades
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -89,12 +88,11 @@ class GradesFragmentTest : AppTest() {
     }
 
     private fun row(home: Activity, name: String): View {
-        var view = all(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == name }
+        var view = views(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == name }
         while (view.parent !is RecyclerView) view = view.parent as View
         return view
     }
 
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     private fun letter(home: Activity, name: String) = row(home, name).findViewById<MaterialLetter>(R.id.requestRoundButton)
         .let { it.text.toString() to listOf(R.color.green, R.color.red, R.color.view_background).first { c -> ContextCompat.getColor(app, c) == it.drawableColor } }

@@ -52,7 +52,7 @@ class ScheduleFragmentTest : ScheduleTab() {
         }
         waitUntil { "Robotics workshop" !in titles(home) }
 
-        pullToRefresh(home)
+        pull(home)
         waitUntil { "Robotics workshop" in titles(home) }
 
         assertEquals(

@@ -1,42 +1,28 @@
 package com.zenvetor.uthme.ui.schedule_courses
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenvetor.circleaura.CircleAura
 import com.zenvetor.uthme.R
 import com.zenvetor.uthme.repo.ScheduleCourseRepository
 import com.zenvetor.uthme.testing.AppTest
-import com.zenvetor.uthme.testing.ShadowPrecomputedTextParams
 import com.zenvetor.uthme.ui.home.HomeActivity
-import org.junit.Before
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import kotlin.concurrent.thread
 
 /** The schedule tab as a signed-in user reaches it, on a screen tall enough to show a whole week. */
-@Config(qualifiers = "w411dp-h2000dp", shadows = [ShadowPrecomputedTextParams::class])
+@Config(qualifiers = "w411dp-h2000dp")
 abstract class ScheduleTab : AppTest() {
     val dao get() = ScheduleCourseRepository.getInstance(app).dao
 
-    /** AndroidViewModelFactory keeps the first test's application in a static, and with it that test's database. */
-    @Before
-    fun dropViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
-
     /**
-     * Signs [user] in (off the main thread: the push token's Task reports to it), starts the app from the
-     * launcher and taps the Schedule tab once the start-up sync has filled it. With [newCourses], the last
-     * sync found no timetable, so every course of this one comes in as new.
+     * Signs [user] in, starts the app from the launcher and taps the Schedule tab once the start-up sync has
+     * filled it. With [newCourses], the last sync found no timetable, so every course of this one comes in as new.
      */
     fun openSchedule(user: String = "alice", newCourses: Boolean = false): HomeActivity {
-        val login = thread { signIn(user) }
-        waitUntil { !login.isAlive }
+        signIn(user)
         if (newCourses) app.getSharedPreferences("uthme_preferences", 0).edit().putBoolean("first_schedule_update", false).commit()
         val home = launch() as HomeActivity
         home.findViewById<View>(R.id.schedule).performClick()
@@ -44,17 +30,15 @@ abstract class ScheduleTab : AppTest() {
         return home
     }
 
-    fun all(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    fun shown(root: View, id: Int) = all(root).filter { it.id == id && it.isShown }
+    fun shown(root: View, id: Int) = views(root).filter { it.id == id && it.isShown }
 
     /** The course titles on the schedule (or the filter list), top to bottom. */
     fun titles(home: HomeActivity) = shown(home.window.decorView, R.id.scheduleCourseTitleTextView).map { (it as TextView).text.toString() }
 
     /** The view [id] nearest around the visible text [text]. */
     private fun near(home: HomeActivity, text: String, id: Int): View {
-        var view = all(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        var view = views(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
         while (view.findViewById<View>(id) == null) view = view.parent as View
         return view.findViewById(id)
     }
@@ -70,25 +54,13 @@ abstract class ScheduleTab : AppTest() {
     /** The number on the Schedule tab's badge, 0 without one. */
     fun badge(home: HomeActivity) = home.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.schedule)?.number ?: 0
 
-    /** The pull that starts a refresh: SwipeRefreshLayout hands it to its listener. */
-    fun pullToRefresh(home: HomeActivity) {
-        val swipe = all(home.window.decorView).single { it is SwipeRefreshLayout && it.isShown }
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
-        (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
-    fun back(home: HomeActivity) {
-        home.onBackPressedDispatcher.onBackPressed()
-        ShadowLooper.idleMainLooper()
-    }
-
     /** The bottom sheet on top, while it is shown. */
     fun sheet(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
-    fun sheetTexts() = sheet()?.let { root -> all(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } } ?: emptyList()
+    fun sheetTexts() = sheet()?.let { root -> views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } } ?: emptyList()
 
     fun tapSheet(text: String) {
-        var view = all(sheet()!!).first { it is TextView && it.isShown && it.text.toString() == text }
+        var view = views(sheet()!!).first { it is TextView && it.isShown && it.text.toString() == text }
         while (!view.isClickable) view = view.parent as View
         view.performClick()
         ShadowLooper.idleMainLooper()
