@@ -153,15 +153,14 @@ class AnnouncementsFragmentTest : AppTest() {
         val home = announcements(synced = true)
         tap(home, "Robotics club meeting", long = true)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.mark_as_read).performClick()
-        waitUntil { badge(home) == 4 }
-        assertFalse(unseen(home, "Robotics club meeting"))
+        // the badge and the list follow the database separately
+        waitUntil { badge(home) == 4 && !unseen(home, "Robotics club meeting") }
         assertTrue(unseen(home, library))
         tap(home, library, long = true)
         val sheet = ShadowDialog.getLatestDialog()
         waitUntil { sheet.findViewById<View>(R.id.mark_all_as_read).hasOnClickListeners() }
         sheet.findViewById<View>(R.id.mark_all_as_read).performClick()
-        waitUntil { badge(home) == null }
-        assertFalse(unseen(home, library))
+        waitUntil { badge(home) == null && !unseen(home, library) }
     }
 
     @Test
