@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import com.zenvetor.uthme.testing.AppTest
 import org.junit.Test
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -13,7 +12,6 @@ import java.io.File
  * Robolectric, with the stand-ins of stubs/, following the activity it starts. Prints the texts of that
  * screen and saves it as target/start/<activity>.png. Not part of the test run (its name matches no test).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartApp : AppTest() {
     @Test

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.keystore.FakeAndroidKeyStore
 
@@ -43,7 +42,6 @@ import stubs.keystore.FakeAndroidKeyStore
  * a new application with empty preferences and database.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPrecomputedTextParams::class])
 abstract class AppTest {
     val app: Application get() = RuntimeEnvironment.getApplication()
 

@@ -53,6 +53,10 @@ class LoginActivity : AppCompatActivity() {
             .navController.apply { setupActionBarWithNavController(this) }
     }
 
+    override fun onSupportNavigateUp(): Boolean =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
+            .navController.navigateUp()
+
     private fun goToSplash() {
         val intent = Intent(this, SplashActivity::class.java).apply {
             // Starts the splash activity as its own task over home and clears what is above it, so

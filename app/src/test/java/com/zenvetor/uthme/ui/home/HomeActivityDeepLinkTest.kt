@@ -17,7 +17,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** No grade rows are drawn here: under Robolectric's legacy graphics their precomputed text fails to measure. */
 class HomeActivityDeepLinkTest : AppTest() {
     private fun count(sql: String) = UthMeDb(app).openHelper.readableDatabase.query(sql).use { it.moveToFirst(); it.getInt(0) }
 

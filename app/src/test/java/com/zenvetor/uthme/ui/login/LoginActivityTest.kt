@@ -3,7 +3,9 @@ package com.zenvetor.uthme.ui.login
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.zenvetor.uthme.R
 import com.zenvetor.uthme.exts.getEncryptedPrefString
 import com.zenvetor.uthme.testing.AppTest
@@ -36,8 +38,15 @@ class LoginActivityTest : AppTest() {
     }
 
     @Test
-    fun pickingAnInstituteShowsItsName() {
+    fun pickingAnInstituteShowsItsNameAndUpLeavesTheList() {
         val login = launch()
+        val toolbar = login.findViewById<Toolbar>(R.id.toolBar)
+        login.findViewById<TextView>(R.id.instituteEditText).performClick()
+        waitUntil { "Πανεπιστήμιο Πίνδου" in texts(login) }
+        assertEquals("Institute", toolbar.title.toString())
+        views(toolbar).first { it is ImageButton }.performClick()
+        waitUntil { login.findViewById<TextView>(R.id.usernameEditText).isShown }
+        assertEquals(app.getString(R.string.app_name), toolbar.title.toString())
         pickInstitute(login, "Πανεπιστήμιο Πίνδου")
         assertEquals("Πανεπιστήμιο Πίνδου", login.findViewById<TextView>(R.id.instituteEditText).text.toString())
         assertTrue(login.findViewById<TextView>(R.id.usernameEditText).isShown)

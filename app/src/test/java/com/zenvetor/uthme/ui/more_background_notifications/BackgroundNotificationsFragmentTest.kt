@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast
 class BackgroundNotificationsFragmentTest : AppTest() {
     private val extra = "Extra settings so that notifications arrive"
 
-    /** Opened from a food link, so no grade list is drawn (its rows' precomputed text fails under legacy graphics). */
     private fun openChannels(user: String, institute: String = "aegean-tech"): HomeActivity {
         signIn(user, institute = institute)
         val home = launch(Intent(Intent.ACTION_VIEW, Uri.parse("uthme://food")).setClass(app, HomeActivity::class.java)) as HomeActivity
