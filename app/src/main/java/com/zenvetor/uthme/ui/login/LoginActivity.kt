@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.zenvetor.uthme.R
@@ -54,8 +55,7 @@ class LoginActivity : AppCompatActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
-            .navController.navigateUp()
+        findNavController(R.id.nav_host_container).navigateUp()
 
     private fun goToSplash() {
         val intent = Intent(this, SplashActivity::class.java).apply {
