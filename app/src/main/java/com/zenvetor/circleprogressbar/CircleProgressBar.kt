@@ -76,9 +76,9 @@ class CircleProgressBar @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         canvas?.drawOval(rectF, backgroundPaint)
-        // The sweep is 360 * progress / max, so progress 25 with max 100 draws 90 degrees
-        // clockwise from the top.
-        canvas?.drawArc(rectF, startAngle, 360 * progress / max, false, foregroundPaint)
+        // The sweep is 360 * (progress - min) / (max - min), so progress 25 with min 0 and max 100
+        // draws 90 degrees clockwise from the top.
+        canvas?.drawArc(rectF, startAngle, 360 * (progress - min) / (max - min), false, foregroundPaint)
     }
 
     fun setProgress(min: Int, max: Int, progress: Float) {

@@ -43,13 +43,13 @@ class MaterialLetter : AppCompatTextView {
 
         val array = context.obtainStyledAttributes(attrs, R.styleable.MaterialLetter, 0, 0)
         // Only an explicit shape_color replaces the default colour, so the getInt fallback is
-        // never used.
-        if (array.hasValue(R.styleable.MaterialLetter_shape_color)) {
-            drawableColor = array.getInt(
+        // never used. Either colour is assigned, which sets the round background.
+        drawableColor = if (array.hasValue(R.styleable.MaterialLetter_shape_color)) {
+            array.getInt(
                 R.styleable.MaterialLetter_shape_color,
                 0x55098E26
             )
-        }
+        } else drawableColor
         array.recycle()
     }
 

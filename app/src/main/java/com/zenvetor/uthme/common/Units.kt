@@ -30,7 +30,7 @@ object Units {
 
     fun spToPx(sp: Float): Float {
         return TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_PX, sp,
+            TypedValue.COMPLEX_UNIT_SP, sp,
             Resources.getSystem().displayMetrics
         )
     }

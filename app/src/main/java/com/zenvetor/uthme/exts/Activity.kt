@@ -20,7 +20,7 @@ fun AppCompatActivity.handleApiError(message: UserMessage) {
     ) {
         return
     }
-    message.message?.let { receivedMessage ->
+    message.message.orEmpty().let { receivedMessage ->
         when (message.messageType) {
             UserMessage.MessageType.WARNING -> {
                 tryWarning(this, receivedMessage, Toast.LENGTH_LONG)

@@ -99,13 +99,14 @@ class EclassRepository private constructor(val ctx: Context) {
             ctx.startActivity(intent)
         } catch (ex: Throwable) {
             // UserMessage passes through unchanged; other exceptions with a message are rethrown
-            // as an error UserMessage.
+            // as an error UserMessage, and those without one as the unknown error.
             if (ex is UserMessage)
                 throw ex
             else {
                 ex.message?.let { msg ->
                     throw UserMessage.Fixed.string(msg, UserMessage.MessageType.ERROR)
                 }
+                throw UserMessage.Fixed.unknown(ctx)
             }
         }
     }

@@ -6,7 +6,7 @@ data class ScheduleCourseEdit(
     var name: String,
     var uid: String
 ) {
-    override fun hashCode() = uid.hashCode()
+    override fun hashCode() = name.hashCode()
 
     /**
      * Equality goes by name alone, so it also matches a ScheduleCourse with the same name.

@@ -268,13 +268,14 @@ class AnnouncementDetailFragment : Fragment() {
                         activity, R.color.webviewlinkscolor))
 
                     // script-src 'none' blocks scripts inside the description, while inline styles
-                    // stay allowed for the injected stylesheet.
+                    // stay allowed for the injected stylesheet. Its px are CSS pixels, which the
+                    // device-width viewport makes dp, so the 16 sp font size goes in as dp.
                     val data = "<head>" +
                             "<meta http-equiv=\"Content-Security-Policy\" content=\"default-src * gap:; script-src 'none'; connect-src *; img-src " +
                             "* data: blob: android-webview-video-poster:; style-src * 'unsafe-inline';\">" +
                             "<meta name=\"viewport\" content=\"width=device-width,minimum-scale=1.0, maximum-scale=1.0\"/>" +
                             "<style type=\"text/css\"> * {font-family: \"sans-serif\"; padding:0; " +
-                            "font-size: ${Units.spToPx(16f)}px; color:$textColor} " +
+                            "font-size: ${Units.pxToDp(Units.spToPx(16f))}px; color:$textColor} " +
                             "img{max-width:100%;} " +
                             "a {color:$linksColor;}" +
                             "</style>" +

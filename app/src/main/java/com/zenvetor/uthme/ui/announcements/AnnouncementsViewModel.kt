@@ -100,7 +100,7 @@ constructor(
 
                         nestedRoundButtonsList add RoundButtonRVItem.withAppliedState(
                             R.drawable.ic_eclass,
-                            "fragmentUpdateMe",
+                            context.getString(R.string.eclass_enable),
                             false
                         )
 

@@ -75,9 +75,9 @@ class CustomFlexibleAdapter(
     }
 
     private fun performScroll(position: Int) {
-        if (mRecyclerView == null || position > mRecyclerView.childCount) return
+        if (mRecyclerView == null || position >= itemCount) return
 
-        mRecyclerView.layoutManager?.scrollToPosition(0)
+        mRecyclerView.layoutManager?.scrollToPosition(position)
     }
 
     override fun onPostFilter() {

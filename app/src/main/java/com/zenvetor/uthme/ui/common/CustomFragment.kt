@@ -247,11 +247,11 @@ open class CustomFragment : Fragment() {
 
     override fun onResume() {
         // Rebinds only the visible rows, before super.onResume. For example, rows 3 to 7 visible
-        // give notifyItemRangeChanged(3, 4). Skipped when the adapter is empty.
+        // give notifyItemRangeChanged(3, 5). Skipped when the adapter is empty.
         if (updateAdapterOnResume && mainFlexibleAdapter.itemCount > 0) {
             (binding.recyclerView.layoutManager as? LinearLayoutManager?)?.let { llm ->
                 val firstPosition = llm.findFirstVisibleItemPosition()
-                val itemCount = llm.findLastVisibleItemPosition() - firstPosition
+                val itemCount = llm.findLastVisibleItemPosition() - firstPosition + 1
                 mainFlexibleAdapter.notifyItemRangeChanged(firstPosition, itemCount)
             }
         }

@@ -95,7 +95,7 @@ class EclassFileSystemViewModel(application: Application) : SearchApplicationVie
                 )
                 newFilesystem.add(item = EclassFileRVItem(null, nestedFile))
             }
-            it.forEach {
+            it?.forEach {
                 newFilesystem.add(item = EclassFileRVItem(null, it))
             }
             _eclassFileSystemLiveData.postValue(newFilesystem)

@@ -221,21 +221,22 @@ class GradesStatsViewModel(application: Application) : AndroidViewModel(applicat
                         val bestExam =
                             exams.maxByOrNull { exam -> passingGrades.count { it.passed && it.exam == exam.exam } }
                         // This is the mean number of passed grades per exam, for example 3 in one
-                        // exam and 1 in another gives 2.00.
+                        // exam and 1 in another gives 2.00. With no passed grade there is no exam,
+                        // and both lines show "-" as the average grade does.
                         val averagePassedCoursesForEachExam =
                             exams.map { exam -> statsCountsGrades.filter { it.exam == exam.exam && it.passed }.size }
                                 .average()
                         tempGradesStatsRVList.add(
                             SingleLineRVItem(
                                 HeaderRVItem.GrayHeaderRVItem(application.getString(R.string.fragment_grades_stat_exams_best_exam)),
-                                bestExam?.exam.toString()
+                                bestExam?.exam ?: "-"
                             )
                         )
 
                         tempGradesStatsRVList.add(
                             SingleLineRVItem(
                                 HeaderRVItem.GrayHeaderRVItem(application.getString(R.string.fragment_grades_stat_exams_average_passed)),
-                                "%.2f".format(averagePassedCoursesForEachExam)
+                                if (exams.isEmpty()) "-" else "%.2f".format(averagePassedCoursesForEachExam)
                             )
                         )
 

@@ -105,12 +105,11 @@ class BackgroundNotificationsFragment : CustomFragment(),
             }
 
             is BackgroundNotificationRVItem -> {
-                // The model is flipped in place before sending, so the update below carries every
-                // channel's current state from the adapter, including this change.
-                viewHolder.model.subscribed = !viewHolder.model.subscribed
+                // The update carries every channel's state from the adapter, with this one flipped
+                // in a copy, so the shown model changes only when the server's answer arrives.
                 backgroundNotificationsViewModel.updateNotificationChannels(mainFlexibleAdapter.currentItems
                     .filterIsInstance<BackgroundNotificationRVItem>()
-                    .map { it.model })
+                    .map { if (it === viewHolder) it.model.copy(subscribed = !it.model.subscribed) else it.model })
                 return true
             }
         }

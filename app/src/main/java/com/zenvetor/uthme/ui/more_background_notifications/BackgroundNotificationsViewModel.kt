@@ -55,6 +55,7 @@ class BackgroundNotificationsViewModel(application: Application) :
         _notificationChannelsMediatorLiveData.addSource(_notificationChannelsMutableLiveData) { notificationChannels ->
             if (notificationChannels.isNullOrEmpty()) {
                 _notificationChannelsMediatorLiveData.postValue(emptyList())
+                return@addSource
             }
 
             val flexibles = ArrayList<IFlexible<RecyclerView.ViewHolder>>()
@@ -110,8 +111,8 @@ class BackgroundNotificationsViewModel(application: Application) :
                 if (error is UserMessage) {
                     _error.postValue(Event(error))
                 } else {
-                    // A throwable that is not a UserMessage and has no message is swallowed, and
-                    // no error event is posted for it.
+                    // A throwable that is not a UserMessage and has no message is reported as an
+                    // unknown error.
                     error.message?.let { msg ->
                         _error.postValue(
                             Event(
@@ -121,7 +122,7 @@ class BackgroundNotificationsViewModel(application: Application) :
                                 )
                             )
                         )
-                    }
+                    } ?: _error.postValue(Event(UserMessage.Fixed.unknown(getApplication())))
                 }
             } finally {
                 // The spinner is cleared on success, on error and on cancellation of the
@@ -150,6 +151,8 @@ class BackgroundNotificationsViewModel(application: Application) :
                     _repo.throwError(error)
                 }
             } catch (error: Throwable) {
+                // The rows are shown again from the stored list, undoing a switch the user flipped.
+                _notificationChannelsMutableLiveData.postValue(_notificationChannelsMutableLiveData.value)
                 if (error is UserMessage) {
                     _error.postValue(Event(error))
                 } else {
@@ -162,7 +165,7 @@ class BackgroundNotificationsViewModel(application: Application) :
                                 )
                             )
                         )
-                    }
+                    } ?: _error.postValue(Event(UserMessage.Fixed.unknown(getApplication())))
                 }
             } finally {
                 _refreshing.postValue(false)

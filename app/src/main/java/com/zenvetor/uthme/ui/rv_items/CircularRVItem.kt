@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zenvetor.circleprogressbar.CircleProgressBar
 import com.zenvetor.uthme.R
-import com.zenvetor.uthme.common.Units
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem
@@ -35,8 +34,8 @@ class CircularRVItem(headerRVItem: HeaderRVItem?,
 
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: ViewHolder?, position: Int, payloads: MutableList<Any?>?) {
         holder?.contentTextView?.text = content
-        // textSize is taken in sp and converted to pixels before it is applied.
-        holder?.contentTextView?.setTextSize(Units.spToPx(textSize))
+        // textSize is in sp, the unit setTextSize takes.
+        holder?.contentTextView?.setTextSize(textSize)
         holder?.circularProgressBar?.setProgress(min, max, progress)
         holder?.circularProgressBar?.setText(progressText)
 

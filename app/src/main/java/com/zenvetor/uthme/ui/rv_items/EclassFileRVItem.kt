@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zenvetor.uthme.R
-import com.zenvetor.uthme.common.Units
 import com.zenvetor.uthme.vo.EclassFile
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -32,7 +31,7 @@ class EclassFileRVItem(headerRVItem: HeaderRVItem?,
             val context = holder.contentView.context
             val upFolderText = context.getString(R.string.eclass_up_folder)
             holder.eclassFileTitleTextView.text = eclassFile.title
-            holder.eclassFileTitleTextView.setTextSize(Units.spToPx(textSize))
+            holder.eclassFileTitleTextView.setTextSize(textSize)
             // The date is hidden for the up-folder entry and for an empty date. GONE is set
             // explicitly because a recycled holder may still be VISIBLE from an earlier bind.
             if (eclassFile.date.isNotEmpty() && eclassFile.title != upFolderText) {

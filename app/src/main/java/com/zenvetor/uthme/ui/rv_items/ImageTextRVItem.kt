@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zenvetor.uthme.R
-import com.zenvetor.uthme.common.Units
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
@@ -35,7 +34,7 @@ class ImageTextRVItem(private val iconId: Int,
         // Every bind rewrites text, size and icon, since the holder may be reused from another
         // row.
         holder?.textViewImageTextRV?.text = model
-        holder?.textViewImageTextRV?.setTextSize(Units.spToPx(textSize))
+        holder?.textViewImageTextRV?.setTextSize(textSize)
         holder?.imageViewImageTextRV?.setImageResource(iconId)
     }
 

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zenvetor.uthme.R
-import com.zenvetor.uthme.common.Units
 import com.zenvetor.uthme.vo.Institute
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -32,7 +31,7 @@ class InstituteRVItem(headerRVItem: HeaderRVItem?,
                                 holder: ViewHolder?,
                                 position: Int, payloads: MutableList<Any>?) {
         holder?.contentTextView?.text = model.name
-        holder?.contentTextView?.setTextSize(Units.spToPx(textSize))
+        holder?.contentTextView?.setTextSize(textSize)
         // The icon is the same for every institute. Only the name varies.
         holder?.iconImageView?.setImageResource(R.drawable.ic_institute)
     }

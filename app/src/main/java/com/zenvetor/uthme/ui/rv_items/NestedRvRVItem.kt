@@ -62,7 +62,7 @@ class NestedRvRVItem(private val nameTag: String,
 
     override fun equals(other: Any?): Boolean {
         if (other is NestedRvRVItem)
-            return false
+            return other.nameTag == nameTag
         return false
     }
 

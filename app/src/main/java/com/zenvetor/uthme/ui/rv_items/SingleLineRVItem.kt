@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zenvetor.uthme.R
-import com.zenvetor.uthme.common.Units
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem
@@ -42,7 +41,7 @@ class SingleLineRVItem(
     ) {
         holder?.contentTextView?.text = this.model
         // The size is set on every bind so a recycled view never keeps another row's size.
-        holder?.contentTextView?.textSize = Units.spToPx(this.textSize)
+        holder?.contentTextView?.textSize = this.textSize
     }
 
     override fun equals(other: Any?): Boolean {

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zenvetor.uthme.R
-import com.zenvetor.uthme.common.Units
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem
@@ -52,7 +51,7 @@ class SingleLineWithIconRVItem(
         holder?.contentTextView?.setTextColor(
             ContextCompat.getColor(holder.contentTextView.context, textColor)
         )
-        holder?.contentTextView?.textSize = Units.spToPx(this.textSize)
+        holder?.contentTextView?.textSize = this.textSize
         holder?.iconImageView?.setImageResource(this.iconID)
 
         // Clearing the background removes one a recycled view may carry from another item.
@@ -66,7 +65,7 @@ class SingleLineWithIconRVItem(
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is SingleLineWithIconRVItem && other.hashCode() == this.hashCode()
+        return other is SingleLineWithIconRVItem && other.model == this.model
     }
 
     class ViewHolder(

@@ -119,6 +119,7 @@ class AnnouncementsFragmentTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     fun readingOneShowsItMarksItSeenAndOpensSharesAndUnpins() {
         val home = announcements(synced = true)
         assertEquals(5, badge(home))
@@ -127,6 +128,8 @@ class AnnouncementsFragmentTest : AppTest() {
         waitUntil { page() != null && badge(home) == 4 }
         assertEquals(listOf("Department of Computer Engineering", "10 Jan 2025", exam, "Pinned"), texts(home).subList(1, 5))
         assertTrue(page()!!.contains("<body><p>The <b>winter exam timetable</b> is out.</p>"))
+        // CSS pixels are dp under the page's device-width viewport: 16 sp stays 16px at density 2
+        assertTrue(page()!!.contains("font-size: 16.0px;"))
         tap(home, "Open in browser")
         val browser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://www.example.edu/department/news/101", browser.action to browser.dataString)

@@ -1,5 +1,8 @@
 package com.zenvetor.uthme.ui.grades_stats
 
+import android.widget.TextView
+import com.zenvetor.uthme.R
+import com.zenvetor.uthme.common.Units
 import com.zenvetor.uthme.db.UthMeDb
 import com.zenvetor.uthme.testing.AppTest
 import com.zenvetor.uthme.vo.grades.Grade
@@ -11,6 +14,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h1600dp")
 class GradesStatsFragmentTest : AppTest() {
     @Test
+    @Config(qualifiers = "+xhdpi")
     fun statisticsOfTheStoredGrades() {
         signIn()
         val home = launch()
@@ -25,6 +29,9 @@ class GradesStatsFragmentTest : AppTest() {
             ),
             shown(texts(home))
         )
+        // 16 sp is 32 px at density 2, in Units and on the rows that take their size in sp
+        assertEquals(32f, Units.spToPx(16f))
+        assertEquals(setOf(32f), views(home.window.decorView).filter { it.id == R.id.singleLineTextViewRVItem && it.isShown }.map { (it as TextView).textSize }.toSet())
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenvetor.uthme.R
+import com.zenvetor.uthme.api.UthMeClient
+import com.zenvetor.uthme.api.UthMeService
 import com.zenvetor.uthme.testing.AppTest
 import com.zenvetor.uthme.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
@@ -18,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
+import java.io.IOException
+import java.lang.reflect.Proxy
 
 class BackgroundNotificationsFragmentTest : AppTest() {
     private val extra = "Extra settings so that notifications arrive"
@@ -89,5 +93,24 @@ class BackgroundNotificationsFragmentTest : AppTest() {
         tap(home, news[0])
         val flipped = news.take(2) + (news[2] != "true").toString()
         waitUntil { !refresh.isRefreshing && rows(home) == listOf(grades, flipped) }
+    }
+
+    @Test
+    fun aToggleTheServerNeverGotLeavesTheChannelAsStored() {
+        val home = openChannels("chloe", "pindos-uni")
+        waitUntil { rows(home).size == 2 }
+        val (grades, news) = rows(home)
+        // the connection drops: every request of the app's client fails on its way
+        val client = UthMeClient::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val service = client.get(null)
+        client.set(null, Proxy.newProxyInstance(UthMeService::class.java.classLoader, arrayOf(UthMeService::class.java)) { _, _, _ -> throw IOException("connection reset") })
+        try {
+            views(home.findViewById<ViewGroup>(R.id.recyclerView).getChildAt(1)).filterIsInstance<CompoundButton>().single().performClick()
+            waitUntil { ShadowToast.shownToastCount() > 0 && rows(home) == listOf(grades, news) }
+        } finally {
+            client.set(null, service)
+        }
+        tap(home, news[0])
+        waitUntil { rows(home) == listOf(grades, news.take(2) + (news[2] != "true").toString()) }
     }
 }
