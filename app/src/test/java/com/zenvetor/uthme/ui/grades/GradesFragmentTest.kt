@@ -42,7 +42,7 @@ class GradesFragmentTest : AppTest() {
         val home = syncedHome()
         delete("at-g-5")
         pull(home)
-        waitUntil { unseen(home, "Data Structures") && badge(home) == 1 }
+        waitUntil { "Data Structures" in texts(home) && unseen(home, "Data Structures") && badge(home) == 1 }
         assertFalse(unseen(home, "Physics"))
         pull(home)
         assertEquals(listOf("at-g-5"), runBlocking { UthMeDb(app).gradeDao().getUnseen() })
