@@ -8,10 +8,14 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.zenvetor.uthme.R
+import com.zenvetor.uthme.api.UthMeClient
+import com.zenvetor.uthme.api.UthMeService
 import com.zenvetor.uthme.common.Singleton
 import com.zenvetor.uthme.db.UthMeDb
 import com.zenvetor.uthme.repo.AnnouncementsRepository
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.keystore.FakeAndroidKeyStore
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Proxy
 
 /**
  * Base of the app's Robolectric tests; its helpers do the host's and the user's part. Before each test the
@@ -55,6 +61,7 @@ abstract class AppTest {
             EclassRepository, InstitutesRepository, BackgroundNotificationsRepository, ConnectionRepository
         ).forEach { instance.set(it, null) }
         UthMeDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        service(null)
         // AndroidViewModelFactory keeps the first application it was given: without this, view models get an earlier test's.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // AppCompat keeps every activity it has seen in a static set and recreates them when the night mode changes:
@@ -117,6 +124,19 @@ abstract class AppTest {
         var view: View = views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
         while (!(if (long) view.isLongClickable else view.isClickable)) view = view.parent as View
         if (long) view.performLongClick() else view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * From now on the app's client hands each call to [answer] instead of sending it to the server; null gives it a
+     * new real service again, as each test starts with.
+     */
+    fun service(answer: InvocationHandler?) = UthMeClient::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        .set(null, answer?.let { Proxy.newProxyInstance(UthMeService::class.java.classLoader, arrayOf(UthMeService::class.java), it) })
+
+    /** Types [text] into [activity]'s open search box, as the user's keys would. */
+    fun type(activity: Activity, text: String) {
+        activity.findViewById<EditText>(R.id.search_src_text).setText(text)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

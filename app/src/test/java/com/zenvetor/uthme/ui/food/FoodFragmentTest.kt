@@ -1,6 +1,5 @@
 package com.zenvetor.uthme.ui.food
 
-import android.widget.EditText
 import com.zenvetor.circleaura.CircleAura
 import com.zenvetor.circleaura.CircleAura.Shape.OTHER_DAY
 import com.zenvetor.circleaura.CircleAura.Shape.TODAY_ACTIVE
@@ -8,34 +7,24 @@ import com.zenvetor.circleaura.CircleAura.Shape.TODAY_INACTIVE
 import com.zenvetor.uthme.R
 import com.zenvetor.uthme.api.SuccessBody
 import com.zenvetor.uthme.api.UthMeClient
-import com.zenvetor.uthme.api.UthMeService
 import com.zenvetor.uthme.common.Utils
 import com.zenvetor.uthme.repo.FoodMenuRepository
 import com.zenvetor.uthme.vo.food.FoodMenu
 import com.zenvetor.uthme.vo.food.FoodMenuLess
 import com.zenvetor.uthme.vo.food.sortByDisplayedDay
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
 import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.Proxy
 import java.util.Calendar
 import java.util.Collections
 import java.util.GregorianCalendar
 
 class FoodFragmentTest : FoodTab() {
-    private val service = UthMeClient::class.java.getDeclaredField("instance").apply { isAccessible = true }
-    private val realService = service.get(UthMeClient)
-
-    @After
-    fun restoreService() = service.set(UthMeClient, realService)
-
     @Test
     fun weekShowsFromTodayByDayWithTypeTimeAndCircle() {
         val home = openFood()
@@ -113,14 +102,9 @@ class FoodFragmentTest : FoodTab() {
     /** The server answers food.php with [menus] from now on; the other calls go to it as before. */
     private fun serve(vararg menus: FoodMenu) {
         val real = UthMeClient::class.java.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(UthMeClient)
-        service.set(UthMeClient, Proxy.newProxyInstance(UthMeService::class.java.classLoader, arrayOf(UthMeService::class.java)) { _, method, args ->
+        service { _, method, args ->
             if (method.name == "getFoodMenu") Response.success(SuccessBody(menus.toList(), null))
             else try { method.invoke(real, *args) } catch (e: InvocationTargetException) { throw e.targetException }
-        })
-    }
-
-    private fun type(home: android.app.Activity, text: String) {
-        home.findViewById<EditText>(R.id.search_src_text).setText(text)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
     }
 }

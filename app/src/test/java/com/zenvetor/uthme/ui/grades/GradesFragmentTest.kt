@@ -3,7 +3,6 @@ package com.zenvetor.uthme.ui.grades
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -100,11 +99,6 @@ class GradesFragmentTest : AppTest() {
     private fun unseen(home: Activity, name: String) = row(home, name).findViewById<View>(R.id.unseenMaterialLetter).isShown
 
     private fun badge(home: Activity) = home.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.euniversity)?.number
-
-    private fun type(home: Activity, text: String) {
-        home.findViewById<EditText>(R.id.search_src_text).setText(text)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun sheet(button: Int) {
         ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()

@@ -3,15 +3,12 @@ package com.zenvetor.uthme.ui.more_background_notifications
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenvetor.uthme.R
-import com.zenvetor.uthme.api.UthMeClient
-import com.zenvetor.uthme.api.UthMeService
 import com.zenvetor.uthme.testing.AppTest
 import com.zenvetor.uthme.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
@@ -21,7 +18,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 import java.io.IOException
-import java.lang.reflect.Proxy
 
 class BackgroundNotificationsFragmentTest : AppTest() {
     private val extra = "Extra settings so that notifications arrive"
@@ -38,7 +34,6 @@ class BackgroundNotificationsFragmentTest : AppTest() {
 
     /** The rows shown, each as its texts and its switch's state. */
     private fun rows(home: HomeActivity): List<List<String>> {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         val list = home.findViewById<ViewGroup>(R.id.recyclerView)
         return (0 until list.childCount).map { i ->
             views(list.getChildAt(i)).mapNotNull { if (it is CompoundButton) "${it.isChecked}" else (it as? TextView)?.text?.toString()?.takeIf(String::isNotBlank) }
@@ -101,15 +96,10 @@ class BackgroundNotificationsFragmentTest : AppTest() {
         waitUntil { rows(home).size == 2 }
         val (grades, news) = rows(home)
         // the connection drops: every request of the app's client fails on its way
-        val client = UthMeClient::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        val service = client.get(null)
-        client.set(null, Proxy.newProxyInstance(UthMeService::class.java.classLoader, arrayOf(UthMeService::class.java)) { _, _, _ -> throw IOException("connection reset") })
-        try {
-            views(home.findViewById<ViewGroup>(R.id.recyclerView).getChildAt(1)).filterIsInstance<CompoundButton>().single().performClick()
-            waitUntil { ShadowToast.shownToastCount() > 0 && rows(home) == listOf(grades, news) }
-        } finally {
-            client.set(null, service)
-        }
+        service { _, _, _ -> throw IOException("connection reset") }
+        views(home.findViewById<ViewGroup>(R.id.recyclerView).getChildAt(1)).filterIsInstance<CompoundButton>().single().performClick()
+        waitUntil { ShadowToast.shownToastCount() > 0 && rows(home) == listOf(grades, news) }
+        service(null)
         tap(home, news[0])
         waitUntil { rows(home) == listOf(grades, news.take(2) + (news[2] != "true").toString()) }
     }
