@@ -4,25 +4,25 @@ import android.content.SharedPreferences
 
 class LiveDataSharedPreferencesBoolean(
     private val sharedPreferences: SharedPreferences,
-    private val intKey: String,
-    private val defaultInt: Boolean) :
-    LiveDataSharedPreferences<Boolean>(sharedPreferences, intKey, defaultInt) {
+    private val booleanKey: String,
+    private val defaultBoolean: Boolean) :
+    LiveDataSharedPreferences<Boolean>(sharedPreferences, booleanKey, defaultBoolean) {
 
     /**
      * The stored value is posted before listening starts, so observers get the current value on
      * activation even if nothing changes.
      */
     override fun onActive() {
-        postValue(sharedPreferences.getBoolean(intKey, defaultInt))
+        postValue(sharedPreferences.getBoolean(booleanKey, defaultBoolean))
         super.onActive()
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences,
                                            key: String) {
         // Changes to other keys are ignored.
-        if (intKey == key) {
+        if (booleanKey == key) {
             postWithoutNotifyingChangeListeners(
-                sharedPreferences.getBoolean(intKey, defaultInt)
+                sharedPreferences.getBoolean(booleanKey, defaultBoolean)
             )
         }
     }

@@ -45,14 +45,14 @@ object Utils {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // No active network, or no capabilities for it, counts as offline.
             val network = cm.activeNetwork ?: return false
-            val activeNetwork = cm.getNetworkCapabilities(network) ?: return false
+            val capabilities = cm.getNetworkCapabilities(network) ?: return false
 
             // Only these four transports count as online. A transport being present does not prove
             // the internet can be reached.
-            return activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                    activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
-                    activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ||
-                    activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)
+            return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ||
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)
 
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

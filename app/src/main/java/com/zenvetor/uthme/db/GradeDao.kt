@@ -39,7 +39,7 @@ abstract class GradeDao {
     abstract suspend fun insertAll(grades: List<Grade>): List<Long>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract suspend fun insert(grades: Grade)
+    abstract suspend fun insert(grade: Grade)
 
     @Update
     abstract suspend fun update(grade: Grade)

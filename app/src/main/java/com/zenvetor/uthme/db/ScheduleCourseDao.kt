@@ -19,7 +19,7 @@ abstract class ScheduleCourseDao {
      * On a key conflict the row is skipped and its slot in the returned list is -1.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    abstract suspend fun insertAll(grades: List<ScheduleCourse>): List<Long>
+    abstract suspend fun insertAll(scheduleCourses: List<ScheduleCourse>): List<Long>
 
     @Update
     abstract suspend fun updateScheduleCourse(scheduleCourse: ScheduleCourse)
@@ -145,23 +145,23 @@ abstract class ScheduleCourseDao {
     ) {
         if (!firstUpdate) {
             // remove non-existent courses
-            val scheduleCoursesIds = scheduleCourseList.map { it.name }
+            val scheduleCourseNames = scheduleCourseList.map { it.name }
             // Names present before this refresh. Any not in the new list are deleted with all
             // their rows.
             val currentScheduleCourses = getUniqueNameScheduleCourses()
-            val removeList = ArrayList<String>()
+            val keptCourseNames = ArrayList<String>()
             for (scheduleCourse: String in currentScheduleCourses) {
-                if (!scheduleCoursesIds.contains(scheduleCourse)) {
+                if (!scheduleCourseNames.contains(scheduleCourse)) {
                     removeCourseByName(scheduleCourse)
                 } else {
-                    removeList.add(scheduleCourse)
+                    keptCourseNames.add(scheduleCourse)
                 }
             }
             // courses that are already stored keep the visibility the user gave them
             for (schedCourse in scheduleCourseList) {
                 // An incoming row whose name is already stored takes the stored visible value of
                 // the row with its uid, or else of any row with its name.
-                if (removeList.contains(schedCourse.name)) {
+                if (keptCourseNames.contains(schedCourse.name)) {
                     val stored = selectScheduleCourse(schedCourse.name)
                     schedCourse.visible = (stored.find { it.uid == schedCourse.uid } ?: stored[0]).visible
                 }
@@ -189,8 +189,8 @@ abstract class ScheduleCourseDao {
             val unseenCourses = getUnseen().toMutableList()
             // Rows not newly flagged keep unseen if their uid was already unseen. This must be
             // read before deleteAllUnfiltered wipes the table.
-            scheduleCourseList.filterNot { it.unseen }.forEach { i ->
-                i.unseen = unseenCourses.indexOf(i.uid) != -1
+            scheduleCourseList.filterNot { it.unseen }.forEach { course ->
+                course.unseen = unseenCourses.indexOf(course.uid) != -1
             }
         }
 

@@ -24,9 +24,9 @@ fun CircleAura.setupWithDate(
             shapeType = CircleAura.Shape.OTHER_DAY
             return
         }
-        val obj = findings.map { res -> res.value }.toList()
-        val startTotalMins = (obj[0].toInt() * 60) + obj[1].toInt()
-        val endTotalMins = (obj[2].toInt() * 60) + obj[3].toInt()
+        val times = findings.map { res -> res.value }.toList()
+        val startTotalMins = (times[0].toInt() * 60) + times[1].toInt()
+        val endTotalMins = (times[2].toInt() * 60) + times[3].toInt()
         val todayStr = Utils.getToday(context)
         val currTime = Utils.getNow(context)
         if (todayStr == date.toResourceDay(context)) {
@@ -60,9 +60,9 @@ fun CircleAura.setupWithDayIndex(
     if (findings.count() != 4) {
         shapeType = CircleAura.Shape.TODAY_INACTIVE
     } else {
-        val obj = findings.map { res -> res.value }.toList()
-        val startTotalMins = (obj[0].toInt() * 60) + obj[1].toInt()
-        val endTotalMins = (obj[2].toInt() * 60) + obj[3].toInt()
+        val times = findings.map { res -> res.value }.toList()
+        val startTotalMins = (times[0].toInt() * 60) + times[1].toInt()
+        val endTotalMins = (times[2].toInt() * 60) + times[3].toInt()
         val todayStr = Utils.getToday(context)
         val currTime = Utils.getNow(context)
         if (todayStr == dayIdx.toResourceDay(context)) {

@@ -43,17 +43,18 @@ class EclassRepository private constructor(val ctx: Context) {
         } else eclassFile.title.plus(".zip")).replace("/", "_")
 
         val jwt = ctx.getEncryptedPrefString("jwt", "")
-        val r: SuccessBody<EclassLink> = UthMeClient.getEclassFileLink(ctx, jwt, eclassFile.directory, eclassFile.course)
-        // throwError returns Nothing, so r.data is only read when the server reported no error.
-        r.error?.let { throwError(it) }
+        val linkResponse: SuccessBody<EclassLink> = UthMeClient.getEclassFileLink(ctx, jwt, eclassFile.directory, eclassFile.course)
+        // throwError returns Nothing, so linkResponse.data is only read when the server reported no
+        // error.
+        linkResponse.error?.let { throwError(it) }
 
         val downloadManagerRequest = DownloadManagerRequest.fromEclassFile(eclassFile)
 
         // The link is decoded before parsing, and the cookie header carries the session the
         // download needs.
-        val request = DownloadManager.Request(Uri.parse(Uri.decode(r.data.link)))
+        val request = DownloadManager.Request(Uri.parse(Uri.decode(linkResponse.data.link)))
                 .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI).setTitle(fileName)
-                .setDescription("UthMe Eclass").addRequestHeader("Cookie", r.data.cookie)
+                .setDescription("UthMe Eclass").addRequestHeader("Cookie", linkResponse.data.cookie)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
         // Only releases below Q need media scanning requested explicitly.

@@ -28,10 +28,10 @@ class ScheduleCourseRepository private constructor(val ctx: Context) {
         val response = UthMeClient.getScheduleCourses(ctx, jwt)
         // 0 is the default when no year was chosen, the same value this class treats as all years.
         val requestedYear = ctx.getPrefInt("scheduleyear", 0)
-        val deleteAllCourses = ctx.getPrefBoolean("first_schedule_update", true)
+        val isFirstUpdate = ctx.getPrefBoolean("first_schedule_update", true)
         // The DAO write runs before the error check, so data in a response that carries an error
         // is still stored.
-        dao.updateScheduleCourses(response.data, deleteAllCourses, requestedYear)
+        dao.updateScheduleCourses(response.data, isFirstUpdate, requestedYear)
         val error = response.error
         if (error != null) {
             throw error.toUserMessage(ctx)
