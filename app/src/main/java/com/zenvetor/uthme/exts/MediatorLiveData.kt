@@ -11,7 +11,6 @@ import androidx.lifecycle.MediatorLiveData
  * @param block, is the lambda invoked for any new data
  */
 private fun <T> setupSources(mediator: MediatorLiveData<T>, args: List<LiveData<*>>, block: () -> Unit) {
-    val list = args.toMutableList()
     val argsEmitted: MutableList<Boolean> =
         args.map { false }.toMutableList()
 
@@ -27,7 +26,7 @@ private fun <T> setupSources(mediator: MediatorLiveData<T>, args: List<LiveData<
     // value.
     mediator.addSource(data) { block() }
 
-    list.forEachIndexed { index, liveData ->
+    args.forEachIndexed { index, liveData ->
         data.addSource(liveData) {
             // A null emission leaves the flag unchanged and triggers nothing.
             it?.let {

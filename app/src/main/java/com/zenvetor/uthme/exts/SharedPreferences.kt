@@ -14,7 +14,6 @@ internal fun getSharedPreferences(context: Context): SharedPreferences {
 
 /*----------------------Creates and returns a reference to the app's encrypted preferences---------*/
 internal fun getEncryptedSharedPreferences(context: Context): SharedPreferences {
-    val sharedPreferences: SharedPreferences
     // The master key is built on every call; with AES256_GCM it lives in the Android Keystore and
     // is reused once it exists.
     val masterKey: MasterKey = MasterKey.Builder(context)
@@ -22,14 +21,13 @@ internal fun getEncryptedSharedPreferences(context: Context): SharedPreferences 
         .build()
     // Key names are encrypted deterministically with SIV so the same name finds the same entry;
     // values use GCM. A separate file keeps these apart from the plain preferences.
-    sharedPreferences = EncryptedSharedPreferences.create(
+    return EncryptedSharedPreferences.create(
         context,
         "uthme_preferences_encrypted",
         masterKey,
         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
     )
-    return sharedPreferences
 }
 
 /*--------------------Functions for setting & retrieving preferences' data------------------------*/

@@ -14,9 +14,8 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun <T> Task<T?>.await(): T = suspendCoroutine { cont ->
     addOnCompleteListener { task ->
         if (task.isSuccessful) {
-            // A null result counts as failure and resumes with the task's exception. The cast only
-            // narrows T? to T.
-            task.result?.let { cont.resume(it as T) }
+            // A null result counts as failure and resumes with the task's exception.
+            task.result?.let { cont.resume(it) }
                     ?: cont.resumeWithException(task.exception ?: RuntimeException("Unknown task exception"))
         } else
             cont.resumeWithException(task.exception ?: RuntimeException("Unknown task exception"))

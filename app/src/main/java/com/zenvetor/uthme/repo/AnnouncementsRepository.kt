@@ -40,20 +40,20 @@ class AnnouncementsRepository private constructor(val ctx: Context) {
     suspend fun loadAnnouncements(cachePath: CachePath) {
         val jwt = ctx.getEncryptedPrefString("jwt", "")
         val eclass = ctx.getPrefBoolean("eclass", false)
-        val loadFrom = UthMeClient.getAnnouncements(ctx, jwt, cachePath, eclass)
+        val response = UthMeClient.getAnnouncements(ctx, jwt, cachePath, eclass)
 
         val firstInstall = ctx.getPrefBoolean("first_announcements_update", true)
         val firstRunEclass = ctx.getPrefBoolean("first_run_eclass", false)
         // Rows are written before the error is checked, so whatever data came back is stored even
         // when the fetch also reports an error.
         dao.updateAnnouncements(
-            loadFrom.data as List<Announcement>,
+            response.data,
             firstInstall,
             firstRunEclass
         )
         // The throw comes before the flags are reset, so after a failure the next load still runs
         // as a first install or first eClass run.
-        loadFrom.error?.let {
+        response.error?.let {
             throw it.toUserMessage(ctx)
         }
         ctx.setPrefBoolean("first_announcements_update", false)
