@@ -26,7 +26,7 @@ class EclassFileSystemFragment : CustomFragment(), CustomFlexibleAdapter.ViewHol
         ViewModelProvider(this)[EclassFileSystemViewModel::class.java]
     }
 
-    private val requestWritePermissionLaucher =
+    private val requestWritePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted)
                 writePermissionGranted = isGranted
@@ -98,7 +98,7 @@ class EclassFileSystemFragment : CustomFragment(), CustomFlexibleAdapter.ViewHol
         if (Build.VERSION.SDK_INT in (Build.VERSION_CODES.M..Build.VERSION_CODES.P) &&
             !writePermissionGranted
         )
-            requestWritePermissionLaucher.launch(
+            requestWritePermissionLauncher.launch(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
 

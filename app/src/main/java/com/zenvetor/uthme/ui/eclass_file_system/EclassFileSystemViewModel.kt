@@ -89,11 +89,11 @@ class EclassFileSystemViewModel(application: Application) : SearchApplicationVie
                 )
                 newFilesystem.add(item = NestedRvRVItem("eclassBrowserNested", fileActionsRV))
 
-                val nestedFile = EclassFile(
+                val upFolderFile = EclassFile(
                         title = _repo.getStringResource(R.string.eclass_up_folder),
                         directory = ".."
                 )
-                newFilesystem.add(item = EclassFileRVItem(null, nestedFile))
+                newFilesystem.add(item = EclassFileRVItem(null, upFolderFile))
             }
             it?.forEach {
                 newFilesystem.add(item = EclassFileRVItem(null, it))

@@ -59,12 +59,12 @@ class FoodViewModel(application: Application) : SearchApplicationViewModel(appli
 
         // Identical lists or an unchanged day are dropped here, so the grouping is not rebuilt for
         // nothing.
-        val sortedFoodMenus = foodMenuMediatorLiveData.distinctUntilChanged()
+        val distinctFoodMenus = foodMenuMediatorLiveData.distinctUntilChanged()
         val mediatedCurrentDay = _dayMutableLiveData.distinctUntilChanged()
 
         // Regroups whenever either the menu list or the current day changes, since the start of
         // the week follows today.
-        _foodMenusLiveData.addMultipleSources(sortedFoodMenus, mediatedCurrentDay) { toBeSorted, _ ->
+        _foodMenusLiveData.addMultipleSources(distinctFoodMenus, mediatedCurrentDay) { toBeSorted, _ ->
             if (toBeSorted.isNullOrEmpty())
                 postValue(emptyList())
 

@@ -253,8 +253,8 @@ class HomeActivity : AppCompatActivity() {
             }
         })
 
-        uthMeViewModel.connectionInternet.observe(this, { connectionB ->
-            if (connectionB)
+        uthMeViewModel.connectionInternet.observe(this, { connected ->
+            if (connected)
                 binding.offlineTextView.visibility = View.GONE
             else
                 binding.offlineTextView.visibility = View.VISIBLE

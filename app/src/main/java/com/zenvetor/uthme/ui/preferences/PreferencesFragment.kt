@@ -81,15 +81,15 @@ class PreferencesFragment : Fragment() {
             }
         }
 
-        this@PreferencesFragment.binding.notificationsLinearLayout.setOnClickListener navigateToPlace@{ clickedViewHolder ->
+        this@PreferencesFragment.binding.notificationsLinearLayout.setOnClickListener navigateToPlace@{ clickedView ->
             when {
                 // The checks run in order. The first one that fails shows its warning and nothing
                 // else happens.
-                !Utils.isInternetOn(clickedViewHolder.context) -> clickedViewHolder.context.run {
+                !Utils.isInternetOn(clickedView.context) -> clickedView.context.run {
                     tryWarning(this, getString(R.string.action_requires_internet), Toast.LENGTH_SHORT)
                 }
 
-                !checkGooglePlayServices(clickedViewHolder.context) -> view.context.run {
+                !checkGooglePlayServices(clickedView.context) -> view.context.run {
                     tryWarning(this, getString(R.string.missing_play_services), Toast.LENGTH_SHORT)
                 }
 

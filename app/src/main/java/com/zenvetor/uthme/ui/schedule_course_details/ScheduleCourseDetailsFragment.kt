@@ -31,7 +31,7 @@ class ScheduleCourseDetailsFragment : CustomFragment() {
             val scheduleCourseUID = ScheduleCourseDetailsFragmentArgs.fromBundle(this)
                 .scheduleCourseUID
             // setup the selected schedule course in view model
-            viewModel.setSelectedGrade(scheduleCourseTitle, scheduleCourseUID)
+            viewModel.setSelectedScheduleCourse(scheduleCourseTitle, scheduleCourseUID)
         }
 
         // observe the selected schedule course to update the list's items

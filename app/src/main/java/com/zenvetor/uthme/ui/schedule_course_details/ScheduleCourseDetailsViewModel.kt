@@ -122,7 +122,7 @@ class ScheduleCourseDetailsViewModel(application: Application) :
         }
     }
 
-    fun setSelectedGrade(scheduleCourseTitle: String, scheduleCourseUID: String) {
+    fun setSelectedScheduleCourse(scheduleCourseTitle: String, scheduleCourseUID: String) {
         // Assigning value requires the main thread; each call, even with an identical pair, reruns
         // the load through the mediator source.
         _selectedScheduleCourse.value = Pair(scheduleCourseTitle, scheduleCourseUID)

@@ -30,13 +30,13 @@ public class ScheduleCourseEditFragmentArgs implements NavArgs {
         // app's loader.
         bundle.setClassLoader(ScheduleCourseEditFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("fragmentTitle")) {
-            String string = bundle.getString("fragmentTitle");
+            String fragmentTitle = bundle.getString("fragmentTitle");
             // This is reached only when the key exists, so null here means a null was stored
             // explicitly. That is rejected the same way as a missing key.
-            if (string == null) {
+            if (fragmentTitle == null) {
                 throw new IllegalArgumentException("Argument \"fragmentTitle\" is marked as non-null but was passed a null value.");
             }
-            scheduleCourseEditFragmentArgs.arguments.put("fragmentTitle", string);
+            scheduleCourseEditFragmentArgs.arguments.put("fragmentTitle", fragmentTitle);
             return scheduleCourseEditFragmentArgs;
         }
         throw new IllegalArgumentException("Required argument \"fragmentTitle\" is missing and does not have an android:defaultValue");

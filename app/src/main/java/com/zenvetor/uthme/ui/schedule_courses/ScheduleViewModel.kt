@@ -127,8 +127,8 @@ class ScheduleViewModel(application: Application) : SearchApplicationViewModel(a
 
                 // Sorting uses every course, then hidden ones are dropped; finalData holds only
                 // the visible courses.
-                val mutableListdata = userCourses.sortByDisplayedDay(currentDay, daysStringArray)
-                val finalData = mutableListdata.filter { it.visible }
+                val sortedCourses = userCourses.sortByDisplayedDay(currentDay, daysStringArray)
+                val finalData = sortedCourses.filter { it.visible }
                 // The round buttons and the all-filtered placeholder appear only while no search
                 // text is set.
                 if (querySearch.isEmpty()) {
