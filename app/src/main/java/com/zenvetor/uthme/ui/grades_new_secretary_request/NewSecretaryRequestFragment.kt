@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
@@ -82,7 +83,7 @@ class NewSecretaryRequestFragment : Fragment() {
                 // sent.
                 binding.requestTypeSpinner.selectedItemPosition == 0 -> {
                     if (binding.requestNotesEdittext.text.isBlank()) {
-                        tryWarning(binding.requestNotesEdittext.context, binding.requestNotesEdittext.context.getString(R.string.secretary_new_request_transcript_certification),1)
+                        tryWarning(binding.requestNotesEdittext.context, binding.requestNotesEdittext.context.getString(R.string.secretary_new_request_transcript_certification), Toast.LENGTH_LONG)
                         return@setOnClickListener
                     }
                 }
@@ -92,7 +93,7 @@ class NewSecretaryRequestFragment : Fragment() {
                 // Position 3 needs a non-blank title, with the same warning-and-return behaviour.
                 binding.requestTypeSpinner.selectedItemPosition == 3 -> {
                     if (binding.requestOtherEdittext.text.isBlank()) {
-                        tryWarning(binding.requestOtherEdittext.context, binding.requestOtherEdittext.context.getString(R.string.secretary_new_request_other_title_error), 1)
+                        tryWarning(binding.requestOtherEdittext.context, binding.requestOtherEdittext.context.getString(R.string.secretary_new_request_other_title_error), Toast.LENGTH_LONG)
                         return@setOnClickListener
                     }
                 }
