@@ -62,3 +62,10 @@ class CircularRVItem(headerRVItem: HeaderRVItem?,
     }
 
 }
+
+// The cast makes the list's own add() apply instead of this extension.
+@Suppress("UNCHECKED_CAST")
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: CircularRVItem) {
+    // Generic types are erased, so this cast never fails at runtime.
+    add(item as IFlexible<RecyclerView.ViewHolder>)
+}

@@ -47,13 +47,13 @@ class EclassFileRVItem(headerRVItem: HeaderRVItem?,
                 typeText = context.getString(R.string.eclass_file) + " - " + eclassFile.size
             }
             if (eclassFile.file) {
-                holder.eclassFileImageVIew.setImageResource(R.drawable.ic_document)
+                holder.eclassFileImageView.setImageResource(R.drawable.ic_document)
             } else {
                 // A folder whose title equals the up-folder label gets the up icon instead of the
                 // plain folder icon.
                 if(eclassFile.title == upFolderText)
-                    holder.eclassFileImageVIew.setImageResource(R.drawable.ic_folder_up)
-                else holder.eclassFileImageVIew.setImageResource(R.drawable.ic_folder)
+                    holder.eclassFileImageView.setImageResource(R.drawable.ic_folder_up)
+                else holder.eclassFileImageView.setImageResource(R.drawable.ic_folder)
             }
             holder.eclassFileTypeTextView.text = typeText
         }
@@ -75,11 +75,18 @@ class EclassFileRVItem(headerRVItem: HeaderRVItem?,
 
     class ViewHolder(itemView: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>) : FlexibleViewHolder(itemView, adapter) {
 
-        val eclassFileImageVIew: ImageView = itemView.findViewById(R.id.imageViewRoundButtonRVItem)
+        val eclassFileImageView: ImageView = itemView.findViewById(R.id.imageViewRoundButtonRVItem)
         val eclassFileTitleTextView: TextView = itemView.findViewById(R.id.eclassFileTitleTextView)
         val eclassFileDateTextView: TextView = itemView.findViewById(R.id.eclassFileDateTextView)
         val eclassFileTypeTextView: TextView = itemView.findViewById(R.id.eclassFileTypeTextView)
 
     }
 
+}
+
+// The cast makes the list's own add() apply instead of this extension.
+@Suppress("UNCHECKED_CAST")
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: EclassFileRVItem) {
+    // Generic types are erased, so this cast never fails at runtime.
+    add(item as IFlexible<RecyclerView.ViewHolder>)
 }

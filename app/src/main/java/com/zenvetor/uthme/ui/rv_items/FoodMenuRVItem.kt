@@ -41,7 +41,7 @@ class FoodMenuRVItem(headerRVItem: HeaderRVItem,
         // Nothing is bound when there is no holder.
         val context = holder?.contentView?.context
         if (context != null) {
-            holder!!.foodMenuCourseCircleAura.setupWithDate(context, _foodMenu.time, _foodMenu.date)
+            holder.foodMenuCircleAura.setupWithDate(context, _foodMenu.time, _foodMenu.date)
             val foodMenuTypesStringArray = context.resources.getStringArray(R.array.food_menu_types)
             // type indexes the food_menu_types array. A value outside its range throws
             // ArrayIndexOutOfBoundsException.
@@ -60,8 +60,15 @@ class FoodMenuRVItem(headerRVItem: HeaderRVItem,
          */
         val foodMenuTimeTextView: TextView? = itemView.findViewById(R.id.foodMenuTimeTextView)
         val foodMenuTypeTextView: TextView? = itemView.findViewById(R.id.foodMenuTypeTextView)
-        val foodMenuCourseCircleAura: CircleAura = itemView.findViewById(R.id.foodMenuCircleAura)
+        val foodMenuCircleAura: CircleAura = itemView.findViewById(R.id.foodMenuCircleAura)
 
     }
 
+}
+
+// The cast makes the list's own add() apply instead of this extension.
+@Suppress("UNCHECKED_CAST")
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: FoodMenuRVItem) {
+    // Generic types are erased, so this cast never fails at runtime.
+    add(item as IFlexible<RecyclerView.ViewHolder>)
 }

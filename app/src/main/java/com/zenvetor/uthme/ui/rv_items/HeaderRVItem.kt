@@ -9,6 +9,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractHeaderItem
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 class HeaderRVItem(var header: String,
                    val layout: Int = R.layout.rv_item_header) : AbstractHeaderItem<HeaderRVItem.ViewHolder>() {
@@ -54,4 +55,12 @@ class HeaderRVItem(var header: String,
          */
         val leftHeaderTextView: TextView? = contentView.findViewById(R.id.leftHeaderTextView)
     }
+}
+
+/**
+ * IFlexible is invariant in its holder type. This erased cast never fails.
+ */
+@Suppress("UNCHECKED_CAST")
+inline fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: HeaderRVItem) {
+    this.add(item as IFlexible<RecyclerView.ViewHolder>)
 }

@@ -53,3 +53,11 @@ class ImageTextRVItem(private val iconId: Int,
         val imageViewImageTextRV: ImageView = itemView.findViewById(R.id.imageViewImageTextRV)
     }
 }
+
+/**
+ * IFlexible is invariant in its holder type. This erased cast never fails.
+ */
+@Suppress("UNCHECKED_CAST")
+inline infix fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: ImageTextRVItem) {
+    this.add(item as IFlexible<RecyclerView.ViewHolder>)
+}

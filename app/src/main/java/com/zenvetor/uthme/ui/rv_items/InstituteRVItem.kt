@@ -55,3 +55,11 @@ class InstituteRVItem(headerRVItem: HeaderRVItem?,
         val iconImageView: ImageView = itemView.findViewById(R.id.iconSingleLineTextViewRVItem)
     }
 }
+
+/**
+ * IFlexible is invariant in its holder type. This erased cast never fails.
+ */
+@Suppress("UNCHECKED_CAST")
+inline fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: InstituteRVItem) {
+    this.add(item as IFlexible<RecyclerView.ViewHolder>)
+}

@@ -37,17 +37,17 @@ class NestedRvRVItem(private val nameTag: String,
             adapter?.recyclerView?.recycledViewPool?.let { setRecycledViewPool(it) }
 
             // Reuse the nested adapter if there is one
-            val mAdapter = this.adapter as? CustomFlexibleAdapter
-            if (mAdapter != null) {
+            val nestedAdapter = this.adapter as? CustomFlexibleAdapter
+            if (nestedAdapter != null) {
                 // Swapping the data reuses the existing adapter instead of building a new one per
                 // bind.
-                mAdapter.updateDataSet(items)
+                nestedAdapter.updateDataSet(items)
             } else {
                 // Here the bare name adapter is the parent's bind parameter, not the nested list's
                 // this.adapter.
-                val cAdapter = adapter as? CustomFlexibleAdapter
+                val parentAdapter = adapter as? CustomFlexibleAdapter
                 // Otherwise create one that uses the parent's click listener
-                setAdapter(CustomFlexibleAdapter(items, cAdapter?.viewHolderClickListener, true)
+                setAdapter(CustomFlexibleAdapter(items, parentAdapter?.viewHolderClickListener, true)
                         .setStickyHeaders(false)
                         .setDisplayHeadersAtStartUp(false))
             }
@@ -74,4 +74,19 @@ class NestedRvRVItem(private val nameTag: String,
     ) : FlexibleViewHolder(itemView, adapter) {
         val nestedRecyclerViewRVItem: RecyclerView? = itemView.findViewById(R.id.nestedRecyclerViewRVItem)
     }
+}
+
+/**
+ * IFlexible is invariant in its holder type. This erased cast never fails.
+ */
+@Suppress("UNCHECKED_CAST")
+inline infix fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: NestedRvRVItem) {
+    this.add(item as IFlexible<RecyclerView.ViewHolder>)
+}
+/**
+ * Inserts at index and shifts later items. The index must lie within 0..size.
+ */
+@Suppress("UNCHECKED_CAST")
+inline fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(index: Int, item: NestedRvRVItem) {
+    this.add(index, item as IFlexible<RecyclerView.ViewHolder>)
 }

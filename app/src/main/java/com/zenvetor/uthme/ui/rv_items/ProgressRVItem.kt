@@ -173,3 +173,12 @@ class ProgressRVItem(
         }
     }
 }
+
+/**
+ * Lets a ProgressRVItem go into the adapter's item list. Generics are erased, so this unchecked
+ * cast cannot fail at runtime.
+ */
+@Suppress("UNCHECKED_CAST")
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: ProgressRVItem) {
+    add(item as IFlexible<RecyclerView.ViewHolder>)
+}

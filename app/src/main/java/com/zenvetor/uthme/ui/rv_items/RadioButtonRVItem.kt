@@ -63,3 +63,12 @@ class RadioButtonRVItem(
     }
 
 }
+
+/**
+ * Lets a RadioButtonRVItem go into the adapter's item list. Generics are erased, so this unchecked
+ * cast cannot fail at runtime.
+ */
+@Suppress("UNCHECKED_CAST")
+infix fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: RadioButtonRVItem) {
+    add(item as IFlexible<RecyclerView.ViewHolder>)
+}

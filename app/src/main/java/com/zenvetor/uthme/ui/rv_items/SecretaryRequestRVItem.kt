@@ -76,3 +76,13 @@ class SecretaryRequestRVItem(headerRVItem: HeaderRVItem?, secretaryRequest: Secr
             itemView.findViewById(R.id.appliedImageViewRoundButtonRVItem)
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: SecretaryRequestRVItem) {
+    this.add(item as IFlexible<RecyclerView.ViewHolder>)
+}
+
+@Suppress("UNCHECKED_CAST")
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.addAll(items: List<SecretaryRequestRVItem>) {
+    this.addAll(items as Collection<IFlexible<RecyclerView.ViewHolder>>)
+}

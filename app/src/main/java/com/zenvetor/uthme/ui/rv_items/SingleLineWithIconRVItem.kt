@@ -79,3 +79,11 @@ class SingleLineWithIconRVItem(
             itemView.findViewById(R.id.linearLayoutSingleLineTextViewRVItem)
     }
 }
+
+/**
+ * Unchecked cast: generics are erased, so only the reference type changes.
+ */
+@Suppress("UNCHECKED_CAST")
+fun MutableList<IFlexible<RecyclerView.ViewHolder>>.add(item: SingleLineWithIconRVItem) {
+    this.add(item as IFlexible<RecyclerView.ViewHolder>)
+}
