@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -61,19 +62,19 @@ class CircleAura : View {
                 // The stored integer is used as an index into Shape, so the attribute value must
                 // be 0 to 2 or the lookup throws. The default picks TODAY_ACTIVE.
                 shapeType = Shape.values()[this.getInt(R.styleable.CircleAura_shape_type, DEFAULT_SHAPE.ordinal)]
-                otherDayColor = this.getInt(R.styleable.CircleAura_other_day_color, -0x1)
+                otherDayColor = this.getInt(R.styleable.CircleAura_other_day_color, Color.WHITE)
                 outerColor = this.getInt(R.styleable.CircleAura_outer_color, 0x55098E26)
                 innerColor = this.getInt(R.styleable.CircleAura_inner_color, -0x919192)
                 lineColor = this.getInt(R.styleable.CircleAura_line_color, -0x919192)
                 val defaultOuterRadius = 14.5f
                 val defaultInnerRadius = 16f
-                val defaultLineRadius = 1.5f
+                val defaultLineWidth = 1.5f
                 val defaultDrawLine = true
                 // The insets are fixed dp values and are not read from attributes. Truncation to
                 // Int applies after scaling, so at density 2.0, 14.5dp becomes 29 px.
                 outerRadius = dpToPx(defaultOuterRadius, resources)
                 innerRadius = dpToPx(defaultInnerRadius, resources)
-                lineWidth = dpToPx(defaultLineRadius, resources)
+                lineWidth = dpToPx(defaultLineWidth, resources)
                 drawLine = this.getBoolean(R.styleable.CircleAura_draw_line, defaultDrawLine)
             } finally {
                 // Recycling in finally returns the TypedArray even when the shape lookup throws.
@@ -83,8 +84,7 @@ class CircleAura : View {
     }
 
     private fun getTypedArray(context: Context, attributeSet: AttributeSet, attr: IntArray): TypedArray {
-        val styledAttributes = context.obtainStyledAttributes(attributeSet, attr, 0, 0)
-        return styledAttributes
+        return context.obtainStyledAttributes(attributeSet, attr, 0, 0)
     }
 
     protected override fun onDraw(canvas: Canvas) {

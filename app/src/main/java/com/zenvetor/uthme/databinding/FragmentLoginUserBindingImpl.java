@@ -247,7 +247,7 @@ public class FragmentLoginUserBindingImpl extends FragmentLoginUserBinding  {
         androidx.lifecycle.MutableLiveData<com.zenvetor.uthme.vo.Institute> loginViewModelInstitute = null;
         com.zenvetor.uthme.ui.common.ProcessTripleState loginViewModelUserLoginProcessLiveDataValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> loginViewModelPassword = null;
-        java.lang.String androidXLifecycleMutableLiveDataValue = null;
+        java.lang.String loginViewModelPasswordValue = null;
         java.lang.String loginViewModelUsernameValue = null;
         // localize variables for thread safety
         com.zenvetor.uthme.ui.login.LoginViewModel loginViewModel = mLoginViewModel;
@@ -315,7 +315,7 @@ public class FragmentLoginUserBindingImpl extends FragmentLoginUserBinding  {
 
                     if (loginViewModelPassword != null) {
                         // read loginViewModel.password.getValue()
-                        androidXLifecycleMutableLiveDataValue = loginViewModelPassword.getValue();
+                        loginViewModelPasswordValue = loginViewModelPassword.getValue();
                     }
                 }
                 // read loginViewModel.userLoginProcessLiveData
@@ -354,7 +354,7 @@ public class FragmentLoginUserBindingImpl extends FragmentLoginUserBinding  {
         }
         if ((dirtyFlags & 0x68l) != 0) {
 
-            TextViewBindingAdapter.setText(this.passwordEditText, androidXLifecycleMutableLiveDataValue);
+            TextViewBindingAdapter.setText(this.passwordEditText, loginViewModelPasswordValue);
         }
         if ((dirtyFlags & 0x40l) != 0) {
 

@@ -288,7 +288,7 @@ public class FragmentLoginUserBindingLandImpl extends FragmentLoginUserBinding  
         androidx.lifecycle.MutableLiveData<com.zenvetor.uthme.vo.Institute> loginViewModelInstitute = null;
         com.zenvetor.uthme.ui.common.ProcessTripleState loginViewModelUserLoginProcessLiveDataValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> loginViewModelPassword = null;
-        java.lang.String androidXLifecycleMutableLiveDataValue = null;
+        java.lang.String loginViewModelPasswordValue = null;
         java.lang.String loginViewModelUsernameValue = null;
         // localize variables for thread safety
         com.zenvetor.uthme.ui.login.LoginViewModel loginViewModel = mLoginViewModel;
@@ -363,7 +363,7 @@ public class FragmentLoginUserBindingLandImpl extends FragmentLoginUserBinding  
 
                     if (loginViewModelPassword != null) {
                         // read loginViewModel.password.getValue()
-                        androidXLifecycleMutableLiveDataValue = loginViewModelPassword.getValue();
+                        loginViewModelPasswordValue = loginViewModelPassword.getValue();
                     }
                 }
                 // read loginViewModel.userLoginProcessLiveData
@@ -407,7 +407,7 @@ public class FragmentLoginUserBindingLandImpl extends FragmentLoginUserBinding  
         // does not loop.
         if ((dirtyFlags & 0x68l) != 0) {
 
-            TextViewBindingAdapter.setText(this.passwordEditText, androidXLifecycleMutableLiveDataValue);
+            TextViewBindingAdapter.setText(this.passwordEditText, loginViewModelPasswordValue);
         }
         // Watchers are attached only on bit 0x40, that is, once per invalidateAll. Swapping the
         // view model keeps them, because they read mLoginViewModel when called.

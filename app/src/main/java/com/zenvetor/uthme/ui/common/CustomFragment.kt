@@ -155,9 +155,9 @@ open class CustomFragment : Fragment() {
         return false
     }
 
-    fun setLoadingView(bool: Boolean) {
+    fun setLoadingView(visible: Boolean) {
         binding.viewProgress.progressBarRVOverlay.setVisibility(
-            if (bool) {
+            if (visible) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -165,14 +165,14 @@ open class CustomFragment : Fragment() {
         )
     }
 
-    fun setEmptyView(bool: Boolean) {
+    fun setEmptyView(visible: Boolean) {
 
-        binding.viewEmpty.emptyDataRVOverlay.setVisibility(if (bool) View.VISIBLE else View.GONE)
+        binding.viewEmpty.emptyDataRVOverlay.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    fun setSearchView(bool: Boolean) {
+    fun setSearchView(visible: Boolean) {
         binding.viewSearch.searchDataRVOverlay.setVisibility(
-            if (bool) {
+            if (visible) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -180,10 +180,10 @@ open class CustomFragment : Fragment() {
         )
     }
 
-    fun setRecyclerView(bool: Boolean) {
-        if (bool) {
+    fun setRecyclerView(visible: Boolean) {
+        if (visible) {
             binding.recyclerView.setVisibility(View.VISIBLE)
-            (binding.frameLayoutListContent as? ViewGroup)?.let { v ->
+            binding.frameLayoutListContent.let { v ->
                 if (v.childCount > 4) {
                     // Child 4 of the list container is shown and hidden together with the list,
                     // and only when it exists.
@@ -192,7 +192,7 @@ open class CustomFragment : Fragment() {
             }
         } else {
             binding.recyclerView.setVisibility(View.GONE)
-            (binding.frameLayoutListContent as? ViewGroup)?.let { v ->
+            binding.frameLayoutListContent.let { v ->
                 if (v.childCount > 4) {
                     v.getChildAt(4).visibility = View.GONE
                 }
