@@ -224,21 +224,21 @@ class AnnouncementsFragment : CustomFragment(),
         }
     }
 
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean {
         when {
-            (viewHolder is AnnouncementRVItem) -> {
+            (clickedItem is AnnouncementRVItem) -> {
                 // The publication date is formatted with the view's context before it is passed as
                 // an argument.
                 val navAction =
                     AnnouncementsFragmentDirections
                         .actionAnnouncementsFragmentToAnnouncementDetailFragment(
-                            viewHolder.model.uid,
-                            viewHolder.model.title,
-                            viewHolder.model.category,
-                            viewHolder.model.domain,
-                            viewHolder.model.link,
-                            viewHolder.model.pinned,
-                            viewHolder.model.pubdate.toAppFormat(
+                            clickedItem.model.uid,
+                            clickedItem.model.title,
+                            clickedItem.model.category,
+                            clickedItem.model.domain,
+                            clickedItem.model.link,
+                            clickedItem.model.pinned,
+                            clickedItem.model.pubdate.toAppFormat(
                                 view.context
                             )
                         )
@@ -253,8 +253,8 @@ class AnnouncementsFragment : CustomFragment(),
                 return true
             }
 
-            (viewHolder is RoundButtonRVItem) -> {
-                when (viewHolder.icon) {
+            (clickedItem is RoundButtonRVItem) -> {
+                when (clickedItem.icon) {
                     R.drawable.ic_archive -> {
                         val navAction =
                             AnnouncementsFragmentDirections
@@ -305,14 +305,14 @@ class AnnouncementsFragment : CustomFragment(),
         return false
     }
 
-    override fun onViewHolderLongClick(position: Int, viewHolder: Any?) {
-        when (viewHolder) {
+    override fun onViewHolderLongClick(position: Int, clickedItem: Any?) {
+        when (clickedItem) {
             is AnnouncementRVItem -> {
                 // A long press opens the bottom sheet with the announcement's unseen flag and uid.
                 AnnouncementsFragmentDirections
                     .actionAnnouncementsFragmentToAnnouncementsBottomSheetDialog(
-                        viewHolder.model.unseen,
-                        viewHolder.model.uid
+                        clickedItem.model.unseen,
+                        clickedItem.model.uid
                     ).let { navAction ->
                         val navController = findNavController()
                         if (navController.currentDestination?.id == R.id.announcementsFragment)

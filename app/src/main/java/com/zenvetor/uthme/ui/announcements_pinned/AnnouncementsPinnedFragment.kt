@@ -85,15 +85,15 @@ class AnnouncementsPinnedFragment : CustomFragment(),
      * Returns true only for announcement items; the publish date is formatted with the view's
      * context before it is passed to the detail screen.
      */
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
-        if (viewHolder is AnnouncementRVItem) {
-            val uid = viewHolder.model.uid
-            val title = viewHolder.model.title
-            val category = viewHolder.model.category
-            val domain = viewHolder.model.domain
-            val link = viewHolder.model.link
-            val pinned = viewHolder.model.pinned
-            val pubdate = viewHolder.model.pubdate
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean {
+        if (clickedItem is AnnouncementRVItem) {
+            val uid = clickedItem.model.uid
+            val title = clickedItem.model.title
+            val category = clickedItem.model.category
+            val domain = clickedItem.model.domain
+            val link = clickedItem.model.link
+            val pinned = clickedItem.model.pinned
+            val pubdate = clickedItem.model.pubdate
             val navigateToAnnouncementDetail =
                 AnnouncementsPinnedFragmentDirections.actionAnnouncementsPinnedFragmentToAnnouncementDetailFragment(
                     uid,
@@ -114,13 +114,13 @@ class AnnouncementsPinnedFragment : CustomFragment(),
         return false
     }
 
-    override fun onViewHolderLongClick(position: Int, viewHolder: Any?) {
-        if (viewHolder is AnnouncementRVItem) {
+    override fun onViewHolderLongClick(position: Int, clickedItem: Any?) {
+        if (clickedItem is AnnouncementRVItem) {
             // Passes the unseen flag so the sheet decides whether its button marks the
             // announcement read.
             val navigateToAnnouncementsModalBottomSheet =
                 AnnouncementsPinnedFragmentDirections.actionAnnouncementsPinnedFragmentToAnnouncementsBottomSheetDialog(
-                    viewHolder.model.unseen, viewHolder.model.uid
+                    clickedItem.model.unseen, clickedItem.model.uid
                 )
             val navController = findNavController()
             // Same guard as on click: a second quick tap after navigation would otherwise run an

@@ -93,7 +93,7 @@ class CustomFlexibleAdapter(
          * @param view     the View that was clicked
          * @param position the position of the clicked item
          */
-        fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean
+        fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean
     }
 
     interface ViewHolderLongClickListener {
@@ -102,6 +102,6 @@ class CustomFlexibleAdapter(
          *
          * @param position the position of the long clicked item
          */
-        fun onViewHolderLongClick(position: Int, viewHolder: Any?)
+        fun onViewHolderLongClick(position: Int, clickedItem: Any?)
     }
 }

@@ -131,24 +131,24 @@ class EclassFileSystemFragment : CustomFragment(), CustomFlexibleAdapter.ViewHol
         }
     }
 
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
-        return when (viewHolder) {
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean {
+        return when (clickedItem) {
             is EclassFileRVItem -> {
-                if (viewHolder.eclassFile.file) {
-                    eclassFileViewModel.downloadFile(viewHolder.eclassFile)
+                if (clickedItem.eclassFile.file) {
+                    eclassFileViewModel.downloadFile(clickedItem.eclassFile)
                 } else {
                     // The "up folder" entry is recognised by its title
-                    if (viewHolder.eclassFile.title == view.context.getString(R.string.eclass_up_folder)) {
+                    if (clickedItem.eclassFile.title == view.context.getString(R.string.eclass_up_folder)) {
                         // Guarded so the "up folder" entry does nothing at the top directory
                         // instead of popping past it.
                         if (!eclassFileViewModel.isTopDir()) eclassFileViewModel.popDir()
                     } else
-                        eclassFileViewModel.goToDir(viewHolder.eclassFile)
+                        eclassFileViewModel.goToDir(clickedItem.eclassFile)
                 }
                 true
             }
             is RoundButtonRVItem -> {
-                if (viewHolder.icon == R.drawable.ic_folder_download) {
+                if (clickedItem.icon == R.drawable.ic_folder_download) {
                     eclassFileViewModel.downloadTopStack()
                 }
                 // Returns false even after starting a download of the current directory.

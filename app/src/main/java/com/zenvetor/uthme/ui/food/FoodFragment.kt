@@ -77,13 +77,13 @@ class FoodFragment : CustomFragment(), CustomFlexibleAdapter.ViewHolderClickList
         }
     }
 
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
-        if (viewHolder is FoodMenuRVItem) {
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean {
+        if (clickedItem is FoodMenuRVItem) {
             // The model stores the type as an ordinal, which is mapped to a food type using the
             // context.
-            val foodTypeOrdinal = viewHolder.getModel().type
+            val foodTypeOrdinal = clickedItem.getModel().type
             val action = FoodFragmentDirections.actionFoodFragmentToFoodDetailsFragment(
-                foodTypeOrdinal.toFoodType(requireContext()), viewHolder.getModel().uid
+                foodTypeOrdinal.toFoodType(requireContext()), clickedItem.getModel().uid
             )
             val navController = findNavController()
             // The action is valid only from foodFragment. A second quick tap finds another

@@ -163,11 +163,11 @@ class GradesFragment :
         }
     }
 
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
-        when (viewHolder) {
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean {
+        when (clickedItem) {
             is GradeLessRVItem -> {
                 GradesFragmentDirections.actionGradesFragmentToGradeDetailsFragment(
-                    viewHolder.model.name, viewHolder.model.uid
+                    clickedItem.model.name, clickedItem.model.uid
                 ).run {
                     findNavController().let {
                         // Navigate only while this fragment is still the current destination. A
@@ -184,7 +184,7 @@ class GradesFragment :
             is RoundButtonRVItem -> {
                 // The two round buttons share one item type and are told apart only by their icon
                 // resource.
-                when (viewHolder.icon) {
+                when (clickedItem.icon) {
                     R.drawable.ic_document -> {
                         GradesFragmentDirections.actionGradesFragmentToSecretaryRequestsFragment()
                             .run {
@@ -216,12 +216,12 @@ class GradesFragment :
 
     override val graphId: Int get() = R.navigation.euniversity_nav_graph
 
-    override fun onViewHolderLongClick(position: Int, viewHolder: Any?) {
-        when (viewHolder) {
+    override fun onViewHolderLongClick(position: Int, clickedItem: Any?) {
+        when (clickedItem) {
             is GradeLessRVItem -> {
                 GradesFragmentDirections.actionGradesFragmentToGradeBottomSheetDialog(
-                    viewHolder.model.unseen,
-                    viewHolder.model.uid
+                    clickedItem.model.unseen,
+                    clickedItem.model.uid
                 ).run {
                     findNavController().let {
                         if (it.currentDestination?.id == R.id.gradesFragment) {

@@ -140,11 +140,11 @@ class SecretaryRequestsFragment : CustomFragment(), CustomFlexibleAdapter.ViewHo
         }
     }
 
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean =
-        if (viewHolder is RoundButtonRVItem && viewHolder.icon == R.drawable.ic_plus) {
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean =
+        if (clickedItem is RoundButtonRVItem && clickedItem.icon == R.drawable.ic_plus) {
             when {
                 // While a request is in progress, a second one is refused with a warning.
-                viewHolder.progressState -> {
+                clickedItem.progressState -> {
                     tryWarning(
                         view.context,
                         view.context.getString(R.string.secretary_new_request_already_sync),

@@ -69,11 +69,11 @@ class LoginInstitutesFragment : CustomFragment(), CustomFlexibleAdapter.ViewHold
     override fun onViewHolderClick(
         view: View,
         position: Int,
-        viewHolder: Any?
+        clickedItem: Any?
     ): Boolean {
         // Only institute rows are consumed; other clicks return false.
-        return if (viewHolder is InstituteRVItem) {
-            loginViewModel.institute.postValue(viewHolder.model)
+        return if (clickedItem is InstituteRVItem) {
+            loginViewModel.institute.postValue(clickedItem.model)
             findNavController().popBackStack()
             true
         } else false

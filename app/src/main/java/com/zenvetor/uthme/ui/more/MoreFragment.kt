@@ -42,11 +42,11 @@ class MoreFragment : CustomFragment(), CustomFlexibleAdapter.ViewHolderClickList
      * SingleLineWithIconRVItem or whose icon matches no branch. Icon ids here must match those
      * built in MoreViewModel.
      */
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
-        if (viewHolder !is SingleLineWithIconRVItem)
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean {
+        if (clickedItem !is SingleLineWithIconRVItem)
             return false
 
-        when (viewHolder.iconID) {
+        when (clickedItem.iconID) {
             R.drawable.ic_eclass_gray -> {
                 val toDirectionReference =
                     if (!requireActivity().getPrefBoolean("eclass", false)) {

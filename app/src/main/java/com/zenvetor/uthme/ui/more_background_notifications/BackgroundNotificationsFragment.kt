@@ -66,7 +66,7 @@ class BackgroundNotificationsFragment : CustomFragment(),
         }
     }
 
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean {
         // Taps are ignored while a load or update is in flight, so a toggle is never sent on top
         // of a pending request and the list is not changed mid-refresh.
         if (binding.swipeRefresh.isRefreshing) {
@@ -81,7 +81,7 @@ class BackgroundNotificationsFragment : CustomFragment(),
             return false
         }
 
-        when (viewHolder) {
+        when (clickedItem) {
             is SingleLineWithIconRVItem -> {
                 // Opens the manufacturer-specific guide about background restrictions
                 return try {
@@ -109,7 +109,7 @@ class BackgroundNotificationsFragment : CustomFragment(),
                 // in a copy, so the shown model changes only when the server's answer arrives.
                 backgroundNotificationsViewModel.updateNotificationChannels(mainFlexibleAdapter.currentItems
                     .filterIsInstance<BackgroundNotificationRVItem>()
-                    .map { if (it === viewHolder) it.model.copy(subscribed = !it.model.subscribed) else it.model })
+                    .map { if (it === clickedItem) it.model.copy(subscribed = !it.model.subscribed) else it.model })
                 return true
             }
         }

@@ -67,10 +67,10 @@ class ScheduleCourseEditFragment : CustomFragment(), CustomFlexibleAdapter.ViewH
         }
     }
 
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
-        when (viewHolder) {
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean {
+        when (clickedItem) {
             is RoundButtonRVItem -> {
-                when (viewHolder.icon) {
+                when (clickedItem.icon) {
                     R.drawable.ic_check_all -> {
                         scheduleCourseEditViewModel.updateScheduleCoursesVisibility(true)
                         scheduleCourseEditViewModel.selectedCourses = scheduleCourseEditViewModel.totalCourses
@@ -106,9 +106,9 @@ class ScheduleCourseEditFragment : CustomFragment(), CustomFlexibleAdapter.ViewH
             is ScheduleCourseEditRVItem -> {
                 // The visible flag is read as the state after the tap: a course now visible adds
                 // one to the selected count, a hidden one takes one away.
-                if (viewHolder.model.visible) scheduleCourseEditViewModel.selectedCourses++
+                if (clickedItem.model.visible) scheduleCourseEditViewModel.selectedCourses++
                 else scheduleCourseEditViewModel.selectedCourses--
-                scheduleCourseEditViewModel.updateScheduleCourseByName(viewHolder.model.name, viewHolder.model.visible)
+                scheduleCourseEditViewModel.updateScheduleCourseByName(clickedItem.model.name, clickedItem.model.visible)
                 updateAppBarTitle()
             }
             else -> return false

@@ -76,11 +76,11 @@ class ScheduleFragment : CustomFragment(),
     override val stickyHeaders: Boolean = true
 
     @SuppressLint("NonConstantResourceId")
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean {
         // Round buttons are told apart by their icon resource. Unknown icons return false, leaving
         // the click unhandled.
-        if (viewHolder is RoundButtonRVItem) {
-            return when (viewHolder.icon) {
+        if (clickedItem is RoundButtonRVItem) {
+            return when (clickedItem.icon) {
                 R.drawable.ic_filter -> {
                     val actionCoordinator =
                         ScheduleFragmentDirections.actionScheduleFragmentToScheduleCourseEditFragment(
@@ -106,11 +106,11 @@ class ScheduleFragment : CustomFragment(),
                 }
                 else -> false
             }
-        } else if (viewHolder is ScheduleCourseRVItem) {
+        } else if (clickedItem is ScheduleCourseRVItem) {
             val actionCoordinator =
                 ScheduleFragmentDirections.actionScheduleFragmentToScheduleCourseDetailsFragment(
-                    viewHolder.model.name,
-                    viewHolder.model.uid
+                    clickedItem.model.name,
+                    clickedItem.model.uid
                 )
             val navController = findNavController()
             if (navController.currentDestination?.id == R.id.scheduleFragment) {
@@ -121,15 +121,15 @@ class ScheduleFragment : CustomFragment(),
         return false
     }
 
-    override fun onViewHolderLongClick(position: Int, viewHolder: Any?) {
-        if (viewHolder is ScheduleCourseRVItem) {
+    override fun onViewHolderLongClick(position: Int, clickedItem: Any?) {
+        if (clickedItem is ScheduleCourseRVItem) {
             // The sheet uses `unseen` to decide whether "mark as read" updates the view model or
             // only closes.
             val actionCoordinator =
                 ScheduleFragmentDirections
                     .actionScheduleFragmentToScheduleCoursesBottomSheetDialog(
-                        viewHolder.model.unseen,
-                        viewHolder.model.uid
+                        clickedItem.model.unseen,
+                        clickedItem.model.uid
                     )
             val navController = findNavController()
             if (navController.currentDestination?.id == R.id.scheduleFragment) {

@@ -89,12 +89,12 @@ class ScheduleCoursesYearModalBottomSheet : BottomSheetDialogFragment() ,
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun onViewHolderClick(view: View, position: Int, viewHolder: Any?): Boolean {
-        return when (viewHolder) {
+    override fun onViewHolderClick(view: View, position: Int, clickedItem: Any?): Boolean {
+        return when (clickedItem) {
             is RadioButtonRVItem -> {
                 // Both view models are updated before the sheet closes; returning true consumes
                 // the click.
-                val year = resources.getStringArray(R.array.schedule_years).indexOf(viewHolder.text)
+                val year = resources.getStringArray(R.array.schedule_years).indexOf(clickedItem.text)
                 scheduleViewModel.setUserSelectedScheduleYear(year = year)
                 scheduleEditViewModel.updatedScheduleYear(year = year)
                 findNavController().popBackStack()
