@@ -19,6 +19,7 @@ import com.zenvetor.uthme.vo.food.FoodMenu
 import com.zenvetor.uthme.vo.grades.Grade
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -174,7 +175,7 @@ object UthMeClient {
                     // A 401 is tagged SESSION_EXPIRED so the caller can tell a lost session apart
                     // from other failures. The text comes from the server's key, with its message
                     // passed alongside.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -272,7 +273,7 @@ object UthMeClient {
                     )
                     // A 401 here, even for wrong credentials at login, is still tagged
                     // SESSION_EXPIRED, because the same branch is used for every call.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -334,7 +335,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -402,7 +403,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -478,7 +479,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -540,7 +541,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -613,7 +614,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -688,7 +689,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -746,7 +747,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -828,7 +829,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -888,7 +889,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -955,7 +956,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -1024,7 +1025,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -1107,7 +1108,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -1188,7 +1189,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
@@ -1245,7 +1246,7 @@ object UthMeClient {
                         stringResponse,
                         ErrorMessage::class.java
                     )
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw UserMessage.Fixed.string(
                             getErrorMessage(
                                 ctx,
