@@ -52,9 +52,11 @@ class NewSecretaryRequestFragmentTest : AppTest() {
     private fun requests(): Activity {
         signIn("chloe", institute = "pindos-uni")
         val home = launch()
-        waitUntil { "Requests" in texts(home) }
-        tap(home, "Requests")
-        waitUntil { "Βεβαίωση για εκπτωτικό εισιτήριο" in texts(home) }
+        // A tap on a row that the grades' refresh is just replacing is lost, so the tap is repeated while the list shows.
+        waitUntil {
+            if ("Statistics" in texts(home)) tap(home, "Requests")
+            "Βεβαίωση για εκπτωτικό εισιτήριο" in texts(home)
+        }
         return home
     }
 
