@@ -128,6 +128,13 @@ abstract class AppTest {
     }
 
     /**
+     * Taps [text] on [activity] again while [leaving] still shows there, until [arrived] holds: a tap on a row that a
+     * refresh is just replacing is lost.
+     */
+    fun tapUntil(activity: Activity, text: String, leaving: String, arrived: () -> Boolean) =
+        waitUntil { if (leaving in texts(activity)) tap(activity, text); arrived() }
+
+    /**
      * From now on the app's client hands each call to [answer] instead of sending it to the server; null gives it a
      * new real service again, as each test starts with.
      */

@@ -52,11 +52,7 @@ class NewSecretaryRequestFragmentTest : AppTest() {
     private fun requests(): Activity {
         signIn("chloe", institute = "pindos-uni")
         val home = launch()
-        // A tap on a row that the grades' refresh is just replacing is lost, so the tap is repeated while the list shows.
-        waitUntil {
-            if ("Statistics" in texts(home)) tap(home, "Requests")
-            "Βεβαίωση για εκπτωτικό εισιτήριο" in texts(home)
-        }
+        tapUntil(home, "Requests", leaving = "Statistics") { "Βεβαίωση για εκπτωτικό εισιτήριο" in texts(home) }
         return home
     }
 

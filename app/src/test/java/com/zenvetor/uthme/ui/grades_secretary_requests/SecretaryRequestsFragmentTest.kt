@@ -19,11 +19,7 @@ class SecretaryRequestsFragmentTest : AppTest() {
         val home = launch()
         waitUntil { "Requests" in texts(home) }
         online(false)
-        // A tap on a row that the grades' refresh is just replacing is lost, so the tap is repeated while the list shows.
-        waitUntil {
-            if ("Statistics" in texts(home)) tap(home, "Requests")
-            "No recent requests" in texts(home)
-        }
+        tapUntil(home, "Requests", leaving = "Statistics") { "No recent requests" in texts(home) }
 
         online(true)
         pull(home)
